@@ -1,0 +1,13 @@
+package br.com.taltenia.gbapp_professor.client.PutAvaliacaoAluno;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
+
+public interface PutAvaliacaoAlunoInterface {
+    /**
+     * Sent as PUT despite the method name; the leading slash resolves against the host root.
+     */
+    @PUT("/prof/aula/finaliza")
+    Call<PutAvaliacaoAlunoResponse> postAvaliacaoAluno(@Body PutAvaliacaoAlunoBody body);
+}

@@ -1,0 +1,14 @@
+package br.com.taltenia.gbapp_professor.client.PutProfessorAula;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
+
+public interface PutProfessorAulaInterface {
+
+    /**
+     * Sets the professor of the class; the method name does not match this path.
+     */
+    @PUT("/prof/aula/editar/professor")
+    Call<PutProfessorAulaResponse> putReabrirAula(@Body PutProfessorAulaBody body);
+}
