@@ -1,0 +1,7 @@
+package br.com.taltenia.gbapp_professor.client.PostCheckIn;
+
+public class PostCheckInResponse {
+
+    Boolean success;
+    String message;
+}
