@@ -40,7 +40,7 @@ import com.wnafee.vector.compat.ResourcesCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 public class ClassInfoFragment extends Fragment{
 

@@ -28,7 +28,7 @@ import com.wnafee.vector.compat.ResourcesCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 /**
  * Lists the professors that have classes. It sends the user to the confirmation screen when a
