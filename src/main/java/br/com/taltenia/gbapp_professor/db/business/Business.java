@@ -11,7 +11,7 @@ import br.com.taltenia.gbapp_professor.db.model.DaoSession;
  * Each subclass instance owns its own connection and DaoSession. Nothing here shares them between
  * instances.
  */
-public class Business {
+public abstract class Business {
     private Context context;
     private SQLiteDatabase db;
     private DaoSession daoSession;
@@ -67,4 +67,6 @@ public class Business {
     public Context getContext() {
         return context;
     }
+
+    public abstract void init();
 }
