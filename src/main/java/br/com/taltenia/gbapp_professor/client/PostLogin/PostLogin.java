@@ -50,13 +50,9 @@ public class PostLogin extends CustomRequest {
                         loginBusiness.updateLogin(login);
 
                         OAuth2Business oAuth2Business = new OAuth2Business(activity, true);
-                        OAuth2 oAuth2 = new OAuth2();
-                        oAuth2.setAccess_token(response.body().access_token);
-                        oAuth2.setToken_type(response.body().token_type);
-                        oAuth2.setExpires_in(Long.parseLong(response.body().expires_in));
-                        oAuth2.setRefresh_token(response.body().refresh_token);
-                        oAuth2.setCodEmpresa(academia);
-                        oAuth2Business.insert(oAuth2);
+                        oAuth2Business.insert(new OAuth2(null, response.body().access_token,
+                                response.body().token_type, Long.parseLong(response.body().expires_in),
+                                response.body().refresh_token, academia));
                         oAuth2Business.closeDb();
 
                         activity.startActivity(new Intent(activity, MainActivity.class));

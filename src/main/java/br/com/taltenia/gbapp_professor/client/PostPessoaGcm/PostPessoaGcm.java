@@ -32,7 +32,7 @@ public class PostPessoaGcm extends CustomRequest {
     public void request_call() {
         try {
             MainActivity activity = (MainActivity) getContext();
-            String token = MyFirebaseMessagingService.getToken(activity);
+            String token = MyFirebaseMessagingService.getPushToken(activity);
             // No push token yet: nothing to register.
             if (token == null)
                 return;
