@@ -21,7 +21,7 @@ for aar in "$target"/aars/all/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   # main-scope AAR classes go with the app, test-only ones with the tests
   if [ -f "$target/aars/main/$name.aar" ]; then out=$target/classes; else out=$target/test-classes; fi
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
   if [ -f "$target/aars/main/$name.aar" ] && [ -d "$dir/res" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

@@ -1,6 +1,10 @@
 package br.com.taltenia.gbapp_professor.client;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -11,6 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the Retrofit services. Every call carries the stored token as Authorization, verbatim,
  * and the academy code as empresa. The server address comes from the setting api.base.url.
+ * Answers are delivered on the main thread, where the callbacks touch views and Glide.
  */
 public class ServiceGenerator {
 
@@ -33,6 +38,14 @@ public class ServiceGenerator {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("api.base.url", API_BASE_URL))
                 .client(client)
+                .callbackExecutor(new Executor() {
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(serviceClass);
