@@ -89,6 +89,20 @@ public abstract class JobTestBase {
         return main;
     }
 
+    /**
+     * Signs in, picks the class at that position of the instructor screen and starts it with its
+     * instructor; ends on the class info screen with the checked-in students listed.
+     */
+    protected MainActivity startClass(int position) throws Exception {
+        signIn();
+        child(recycler(R.id.person_card), position).performClick();
+        waitUntil(() -> main.findViewById(R.id.bt_instructor_confirmation) != null);
+        main.findViewById(R.id.bt_instructor_confirmation).performClick();
+        waitUntil(() -> main.getCurrentFragmentIndex() == MainActivity.CLASS_INFO_FRAGMENT
+                && recycler(R.id.person_card) != null && recycler(R.id.person_card).getChildCount() > 0);
+        return main;
+    }
+
     protected RecyclerView recycler(int id) {
         return main.findViewById(id);
     }
