@@ -186,10 +186,9 @@ public class CountdownFragment extends Fragment {
                         public void onFinish() {
                             // Resets the layout to the idle state: centered text at size 140, tabs
                             // visible, presets shown, time cleared to its placeholder label.
-                            // Unlike a manual stop, this path does not call
-                            // setCronometroLigado(false).
                             CountdownFragment.this.countdown.cancel();
                             CountdownFragment.this.countdown = null;
+                            ((MainActivity) getContext()).setCronometroLigado(false);
                             CountdownFragment.this.time.setTextColor(getResources().getColor(R.color.black));
                             CountdownFragment.this.start.setText(getContext().getText(R.string.bt_chronometer_countdown_start));
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) CountdownFragment.this.max_value.getLayoutParams();

@@ -38,8 +38,6 @@ public class GetHabilidade extends CustomRequest {
     @Override
     public void request_call() {
         try {
-            HabilidadeBusiness habilidadeBusiness;
-
             MainActivity mainActivity = (MainActivity) getContext();
             Call<GetHabilidadeResponse> call = ServiceGenerator.createService(
                     GetHabilidadeInterface.class,
@@ -47,13 +45,13 @@ public class GetHabilidade extends CustomRequest {
                     mainActivity.getEmpresa())
                     .getHabilidade();
 
-            habilidadeBusiness = mainActivity.getHabilidadeBusiness();
-
             call.enqueue(new Callback<GetHabilidadeResponse>() {
                 @Override
                 public void onResponse(Call<GetHabilidadeResponse> call, Response<GetHabilidadeResponse> response) {
 
                     if (response.isSuccessful()) {
+                        // Read at answer time: the activity may have reopened its businesses since.
+                        HabilidadeBusiness habilidadeBusiness = mainActivity.getHabilidadeBusiness();
                         // delete previous content, if exists, to avoid duplicate
                         habilidadeBusiness.deleteAll();
 
