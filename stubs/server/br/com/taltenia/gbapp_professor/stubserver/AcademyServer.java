@@ -196,6 +196,11 @@ public class AcademyServer {
         accessTokens.clear();
     }
 
+    /** Makes every refresh token given so far invalid, so a refresh is refused. */
+    public synchronized void expireRefreshTokens() {
+        refreshTokens.clear();
+    }
+
     public synchronized Aula getAula(long codigo) {
         return aula(codigo);
     }

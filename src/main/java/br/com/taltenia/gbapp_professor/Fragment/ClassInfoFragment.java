@@ -107,11 +107,8 @@ public class ClassInfoFragment extends Fragment{
             if (adapterStudent.getItemCount() == 0 || all_student_list.isEmpty()){
                 updateAdapter();
             }
-            // Counters are computed from the adapter's list, which at this point may still hold
-            // the previous students. Call order matters if counts must reflect the freshly loaded
-            // list.
-            refresh_indicators();
             adapterStudent.update_list(all_student_list);
+            refresh_indicators();
             notifyDataSetChanged();
         }catch(Exception ex){
             ex.printStackTrace();

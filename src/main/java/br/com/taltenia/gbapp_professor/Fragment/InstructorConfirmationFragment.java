@@ -105,6 +105,8 @@ public class InstructorConfirmationFragment extends Fragment {
         list.add(professor.getNome());
         Log.d("Professor", professor.getNome());
       }
+      // The stored professor of that name carries the belt image (and photo) for the view.
+      professor = professors.get(list.indexOf(professor.getNome()));
 
       adapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_classes, list);
       adapter.setDropDownViewResource(R.layout.spinner_classes_dropdown_item);

@@ -54,6 +54,7 @@ public class InstructorFragment extends Fragment {
   }
 
   public void update_list(){
+    aulaBusiness = ((MainActivity) getContext()).getAulaBusiness();
     instructorList = professorBusiness.getAllWithClasses(aulaBusiness.getAll());
     if (instructorRecyclerViewAdapter != null){
       // The adapter is rebuilt only on a switch between empty and non-empty. This also toggles the

@@ -163,8 +163,7 @@ public class GetProfessor extends CustomRequest {
                         if (response.code() == 401) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
 
-                            // On 401 the progress dialog stays open; dismissing it is left to the
-                            // refresh-token flow.
+                            dismissProgressDialog();
                             PostRefreshToken refreshToken = new PostRefreshToken(getContext());
                         }
                         else{
