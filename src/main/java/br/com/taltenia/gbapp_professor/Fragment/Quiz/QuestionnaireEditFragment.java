@@ -227,7 +227,7 @@ public class QuestionnaireEditFragment extends Fragment {
 
                                     respostas1.setIdAluno(respostaBd.getIdAluno());
                                     respostas1.setResposta(String.valueOf(checkboxStatus));
-                                    respostas1.setFk_pta_codigo(respostaBd.getCodigo());
+                                    respostas1.setFk_pta_codigo(respostaBd.getFk_pta_codigo());
                                     break;
 
                                 case 2:

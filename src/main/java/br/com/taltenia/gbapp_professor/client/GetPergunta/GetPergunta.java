@@ -66,9 +66,6 @@ public class GetPergunta extends CustomRequest {
 
             MainActivity mainActivity = (MainActivity) getContext();
 
-            alunosPresentes = mainActivity.getAlunoBusiness()
-                    .getAllNaoRespondido();
-
             // The result is discarded.
             perguntaBusiness.getAll();
 
@@ -129,11 +126,15 @@ public class GetPergunta extends CustomRequest {
                         }
                     }
 
+                    dismissProgressDialog();
+                    alunosPresentes = mainActivity.getAlunoBusiness()
+                            .getAllNaoRespondido();
                     ((QuestionnaireFragment)getFragment()).updateList(response.body().getResult(), alunosPresentes);
                 }
 
                 @Override
                 public void onFailure(Call<GetPerguntaResponse> call, Throwable t) {
+                    dismissProgressDialog();
 
                     System.err.println(t.getMessage());
                 }

@@ -47,6 +47,7 @@ public class GetPermissao extends CustomRequest {
             call.enqueue(new Callback<GetPermissaoResponse>() {
                 @Override
                 public void onResponse(Call<GetPermissaoResponse> call, Response<GetPermissaoResponse> response) {
+                    dismissProgressDialog();
                     // Only the first result is read; a value other than "1" hides the
                     // questionnaire, while a null body or empty list throws inside this callback.
                     if (response.body().getResult().get(0).getValor().equals("1")) {
@@ -58,6 +59,7 @@ public class GetPermissao extends CustomRequest {
 
                 @Override
                 public void onFailure(Call<GetPermissaoResponse> call, Throwable t) {
+                    dismissProgressDialog();
                     // Network failures show an error and leave the visibility as it was.
                     DialogUtil.showError(getContext(), t.getMessage());
                 }

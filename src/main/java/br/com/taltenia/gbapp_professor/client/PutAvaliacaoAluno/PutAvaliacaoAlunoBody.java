@@ -115,6 +115,7 @@ public class PutAvaliacaoAlunoBody {
             graduacoes.add(graduacao1);
         }
 
+        List<Resposta> respostas = act.getRespostaBusiness().getAllResposta();
         GetCheckInResponse.Aluno al;
         // Iterando todos os Alunos
         for(br.com.taltenia.gbapp_professor.db.model.Aluno a : allAlunos) {
@@ -134,6 +135,7 @@ public class PutAvaliacaoAlunoBody {
                     a.getNome_mae() == null ? "" : a.getNome_mae(),
                     a.getNome_pai() == null ? "" : a.getNome_pai(),
                     a.getData_inicio() == null ? "" : a.getData_inicio());
+            al.setRespostas(popularRespostasPerAluno(respostas, a.getId()));
             alunos.add(al);
         }
     }

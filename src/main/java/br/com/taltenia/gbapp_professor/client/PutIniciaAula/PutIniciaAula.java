@@ -56,7 +56,7 @@ public class PutIniciaAula extends CustomRequest {
                         if (response.body().success){
                             System.out.println("DELETEALL");
                             activity.getAula().setActive(true);
-                            activity.getAula().update();
+                            activity.getAulaBusiness().alterarProfessor(activity.getAula());
                             activity.getAlunoBusiness().deleteAll();
                         }
                         try{

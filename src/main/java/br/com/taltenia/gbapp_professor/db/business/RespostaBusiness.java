@@ -78,7 +78,7 @@ public class RespostaBusiness extends Business {
      */
     public List<Resposta> getAllResposta(){
         try{
-            return respostaDao.queryBuilder().list();
+            return respostaDao.queryBuilder().orderAsc(RespostaDao.Properties.IdAluno).list();
         }
         catch (Exception ex){
             Toast.makeText(getContext(), R.string.ts_respostaBusiness_falha_recuperarTodas, Toast.LENGTH_SHORT).show();
@@ -110,6 +110,7 @@ public class RespostaBusiness extends Business {
             Cursor res = respostaDao.getDatabase().rawQuery(sqlUpdate, args);
                 res.moveToFirst();
                 res.close();
+            respostaDao.detachAll();
         }
         catch (Exception ex){
             // The toast text is taken from a different resource than the other methods in this
@@ -156,6 +157,7 @@ public class RespostaBusiness extends Business {
                 // loop and the rows read so far are still returned.
                 pjr.set_idResposta(cursor.getInt(cursor.getColumnIndexOrThrow("_idResposta")));
                 pjr.setTexto(cursor.getString(cursor.getColumnIndexOrThrow("TEXTO")));
+                pjr.setTipo_resposta(cursor.getInt(cursor.getColumnIndexOrThrow("TIPO_RESPOSTA")));
                 pjr.setResposta(cursor.getString(cursor.getColumnIndexOrThrow("RESPOSTA")));
                 pjr.setAlunoNome(cursor.getString(cursor.getColumnIndexOrThrow("NOME")));
                 pjr.setCodigo(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
