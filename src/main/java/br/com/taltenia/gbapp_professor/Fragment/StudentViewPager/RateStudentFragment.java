@@ -112,7 +112,7 @@ public class RateStudentFragment extends DialogFragment{
                     avaliacaoAluno.setId(avaliacaoAlunoBusiness.insert(avaliacaoAluno));
 
                     // Carry over the skills of the student's earlier evaluations, unrated
-                    List<AvaliacaoAluno> as = avaliacaoAlunoBusiness.getFromThisAluno(aluno.getId());
+                    List<AvaliacaoAluno> as = avaliacaoAlunoBusiness.getOldFromThisAluno(aluno.getId());
                     // A skill found in several earlier evaluations is added once for each, so the
                     // same description can show more than once.
                     for(AvaliacaoAluno a : as){

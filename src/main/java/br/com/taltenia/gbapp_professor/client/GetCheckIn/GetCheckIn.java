@@ -94,7 +94,6 @@ public class GetCheckIn extends CustomRequest {
                 Log.e("erro", "erro aula");
 
                 // Reopen the database and reload the active class, then retry
-                mainActivity.closeBusiness();
                 mainActivity.openBusiness();
                 mainActivity.setAula(mainActivity.getAulaBusiness().getActive());
                 call = api.getCheckIn(mainActivity.getAula().getId(), ids.equals("") ? null : ids);
