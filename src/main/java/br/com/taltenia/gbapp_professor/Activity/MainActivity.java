@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private String coach_class_name;
     private String coach_class_time;
     private int coach_class_id;
-    private int numero;
+    private int numero = -1;
     private boolean mVisible;
     private final Handler mHideHandler = new Handler();
     /**

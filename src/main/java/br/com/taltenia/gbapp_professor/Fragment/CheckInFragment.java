@@ -303,7 +303,7 @@ public class CheckInFragment extends Fragment {
 
             BitmapUtil.setPicture(iv_check_in_student, aluno.getFoto(), getContext());
 
-            final List listaPresencas = presencaBusiness.getPresencaAsCalendarDayByDate();
+            final List listaPresencas = presencaBusiness.getPresencaAsCalendarDayByDateFromThisAluno(aluno.getId());
             System.out.println("Cor " + aluno.getCor());
 
             FreqcardTransformation freq = new FreqcardTransformation(getContext(), listaPresencas, aluno);

@@ -70,7 +70,7 @@ public class StudentFreqFragment extends DialogFragment {
         String nome_programa = alunoTotem.getNome_programa();
         // The list and transformation are built on the calling thread, and only the Glide loads
         // run on the UI thread.
-        final List listaPresencas = presencaBusiness.getPresencaAsCalendarDayByDate();
+        final List listaPresencas = presencaBusiness.getPresencaAsCalendarDayByDateFromThisAluno(aluno.getId());
 
         final FreqcardTransformation freqTransformation = new FreqcardTransformation(getContext(), listaPresencas, alunoTotem);
         getActivity().runOnUiThread(new Runnable() {

@@ -17,9 +17,12 @@ import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.business.AlunoTotemBusiness;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 import br.com.taltenia.gbapp_professor.db.model.AlunoTotem;
+import br.com.taltenia.gbapp_professor.db.model.Presenca;
 import br.com.taltenia.gbapp_professor.util.DateFormatterUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,6 +74,11 @@ public class GetAlunoTotem extends CustomRequest {
                                     a.cor, a.nome_programa,
                                     a.faixa_atual, a.grau_atual, data(a.data_atual),
                                     a.faixa_agendada, a.grau_agendada, data(a.data_agendada)));
+                            // The card draws this student's presences, which the class roster may not hold.
+                            List<Presenca> presencas = new ArrayList<>();
+                            for (GetAlunoTotemResponse.Presenca p : a.presencas)
+                                presencas.add(new Presenca(p.codigo, data(p.data), a.codigo));
+                            activity.getPresencaBusiness().insertList(presencas);
                         }
                     } else if (response.code() == 401) {
                         Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();

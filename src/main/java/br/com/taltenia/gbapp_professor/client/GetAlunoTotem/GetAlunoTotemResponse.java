@@ -33,5 +33,11 @@ public class GetAlunoTotemResponse {
         int faixa_agendada;
         int grau_agendada;
         String data_agendada;
+        List<Presenca> presencas;
+    }
+
+    public static class Presenca {
+        long codigo;
+        String data;
     }
 }

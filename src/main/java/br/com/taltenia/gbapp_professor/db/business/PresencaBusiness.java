@@ -54,9 +54,9 @@ public class PresencaBusiness extends Business {
 
     public void insertList(List<Presenca> listPresenca){
         try {
-            // insertInTx writes the whole list in one transaction, so a failure leaves none of the
-            // rows stored.
-            presencaDao.insertInTx(listPresenca);
+            // insertOrReplaceInTx writes the whole list in one transaction, so a failure leaves none
+            // of the rows stored; a presence already stored (same id) is replaced.
+            presencaDao.insertOrReplaceInTx(listPresenca);
         }catch (Exception e){
             Toast.makeText(getContext(), R.string.ts_presenca_business_list_error, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
