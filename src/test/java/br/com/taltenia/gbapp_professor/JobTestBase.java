@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +49,9 @@ public abstract class JobTestBase {
 
     @After
     public void stopServer() {
+        // The activity is never stopped here, so it would stay subscribed to the next test's pushes.
+        if (main != null && EventBus.getDefault().isRegistered(main))
+            EventBus.getDefault().unregister(main);
         server.stop();
         System.clearProperty("api.base.url");
     }
