@@ -14,11 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.taltenia.gbapp_professor.Activity.LoginActivity;
 import br.com.taltenia.gbapp_professor.Activity.MainActivity;
+import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.stubserver.AcademyServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -48,10 +53,16 @@ public abstract class JobTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         // The activity is never stopped here, so it would stay subscribed to the next test's pushes.
         if (main != null && EventBus.getDefault().isRegistered(main))
             EventBus.getDefault().unregister(main);
+        // Calls still in flight would answer into the next test's main looper: let them finish here.
+        Field field = ServiceGenerator.class.getDeclaredField("httpClient");
+        field.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("api.base.url");
     }
