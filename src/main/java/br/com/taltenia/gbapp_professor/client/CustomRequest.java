@@ -1,12 +1,12 @@
 package br.com.taltenia.gbapp_professor.client;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
 import br.com.taltenia.gbapp_professor.R;
+import br.com.taltenia.gbapp_professor.util.DialogUtil;
 
 /**
  * Base of every request. Each constructor stores the fragment, context and progress dialog and
@@ -95,10 +95,7 @@ public abstract class CustomRequest {
 
     public void createMessageDialog(String message) {
         try {
-            new AlertDialog.Builder(context)
-                    .setMessage(message)
-                    .setPositiveButton("OK", null)
-                    .show();
+            DialogUtil.showError(context, message);
         } catch (Exception e) {
             e.printStackTrace();
         }
