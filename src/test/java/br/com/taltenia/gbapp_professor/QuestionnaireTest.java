@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,8 +60,8 @@ public class QuestionnaireTest extends JobTestBase {
     public void eachPresentStudentIsAskedInTurnAndTheAnswersAreStored() throws Exception {
         openQuestionnaire(0, 2);
         List<String> rows = texts(questions());
-        assertEquals(asList("Aluno: Como foi o treino de hoje?", "Aluno: Treinou em casa esta semana?",
-                "Aluno: Quantas horas dormiu ontem?"), asList(rows.get(0), rows.get(2), rows.get(4)));
+        assertEquals(asList("Pergunta: Como foi o treino de hoje?", "Pergunta: Treinou em casa esta semana?",
+                "Pergunta: Quantas horas dormiu ontem?"), asList(rows.get(0), rows.get(2), rows.get(4)));
 
         assertEquals(asList("Aluno: Ana Beatriz Lima", "Aluno: Pedro Henrique Alves"),
                 answer(0, R.id.editTextTexto, "Bom", null));
@@ -74,24 +75,29 @@ public class QuestionnaireTest extends JobTestBase {
     public void editingAStoredAnswerOfEachTypeChangesIt() throws Exception {
         openQuestionnaire(2);
         answer(0, R.id.editTextTexto, "Bom");
-        answer(1, R.id.CheckBoxYes, "true");
+        answer(1, R.id.CheckBoxYes, "false");
         answer(2, R.id.editTextNumber, "8");
 
         main.getNav_context_action().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup cards = main.findViewById(R.id.ll_scroll);
         assertEquals(asList("Pedro Henrique Alves", "Como foi o treino de hoje?", "Bom", "Pedro Henrique Alves",
-                "Treinou em casa esta semana?", "true", "Pedro Henrique Alves", "Quantas horas dormiu ontem?", "8"),
+                "Treinou em casa esta semana?", "false", "Pedro Henrique Alves", "Quantas horas dormiu ontem?", "8"),
                 texts(cards));
 
+        cards.getChildAt(1).findViewById(R.id.cardViewEdit).performClick(); // "false" opens with Não ticked
+        assertEquals(true, ((CheckBox) top().findViewById(R.id.CheckBoxNo)).isChecked());
+        top().findViewById(R.id.btn_no).performClick(); // saved unchanged, it stays
+        assertEquals("false", texts(cards.getChildAt(1)).get(2));
+
         int[] fields = {R.id.editTextTexto, R.id.CheckBoxYes, R.id.editTextNumber};
-        String[] novas = {"Ótimo", "false", "9"};
+        String[] novas = {"Ótimo", "true", "9"};
         for (int i = 0; i < 3; i++) {
             cards.getChildAt(i).findViewById(R.id.cardViewEdit).performClick();
             save(top(), fields[i], novas[i]);
             assertEquals(novas[i], texts(cards.getChildAt(i)).get(2));
         }
-        assertEquals(asList("12 10 Ótimo", "12 11 false", "12 12 9"), stored());
+        assertEquals(asList("12 10 Ótimo", "12 11 true", "12 12 9"), stored());
     }
 
     @Test

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.taltenia.gbapp_professor.client.PutAvaliacaoAluno.PutAvaliacaoAlunoBody;
 import br.com.taltenia.gbapp_professor.db.model.AvaliacaoAluno;
+import br.com.taltenia.gbapp_professor.stubserver.AcademyServer;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -134,11 +135,14 @@ public class RosterAndStudentTest extends JobTestBase {
 
     @Test
     public void rateASkillAndCommentAreKeptForTheEndOfClass() throws Exception {
+        server.getAluno(11).avaliacoes.add(new Gson().fromJson("{codigo: 9001, fk_pes_codigo_aluno: 11, nome: 'Carlos Silva',"
+                + " observacao: '', habilidades: [{codigo: 9002, fk_aal_codigo: 9001, fk_hab_codigo: 1, avaliacao: 3}]}",
+                AcademyServer.Avaliacao.class)); // a second earlier evaluation, rating Postura again
         startClass(0);
         Dialog detail = openDetail(0); // Ana
         tab(detail, 1);
         ViewGroup skills = detail.findViewById(R.id.ll_student_rate_skills);
-        assertEquals(Arrays.asList("Postura", "Quedas"), texts(skills)); // carried over, unrated
+        assertEquals(Arrays.asList("Postura", "Quedas"), texts(skills)); // carried over once each, unrated
 
         detail.findViewById(R.id.bt_student_rate_add).performClick();
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -164,7 +168,8 @@ public class RosterAndStudentTest extends JobTestBase {
     @Test
     public void calendarMarksPresencesAndReschedulesTheNextGraduation() throws Exception {
         startClass(0);
-        Dialog detail = openDetail(2); // Pedro, graduation in 30 days
+        row(2).findViewById(R.id.bt_card_person_attend).performClick();
+        Dialog detail = openDetail(2); // Pedro, present, graduation in 30 days
         tab(detail, 2);
         MaterialCalendarView calendar = detail.findViewById(R.id.mcv_calendar);
         CalendarDay today = CalendarDay.today();
@@ -173,7 +178,7 @@ public class RosterAndStudentTest extends JobTestBase {
         assertNull(background(day(calendar, 29)));
 
         day(calendar, 30).performClick();
-        assertEquals("Graduação reagendada", snack(detail, true));
+        assertEquals("Reagendar graduação?", snack(detail, true));
         assertEquals("Escolha a nova data da graduação", snack(detail, false));
         day(calendar, -1).performClick();
         assertEquals("Data inválida: escolha uma data a partir de hoje", snack(detail, false));
@@ -185,6 +190,7 @@ public class RosterAndStudentTest extends JobTestBase {
         assertNotNull(background(day(calendar, 0)));
         assertNull(background(day(calendar, 30)));
         assertEquals(true, main.getAlunoBusiness().get(12L).getGraduando());
+        assertEquals(true, main.getAlunoBusiness().get(12L).getPresenca()); // still present
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.ll_card_person_graduating).getVisibility());
 
         day(calendar, 0).performClick(); // and on to tomorrow: no longer due

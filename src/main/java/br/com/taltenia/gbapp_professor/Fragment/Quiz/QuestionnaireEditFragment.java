@@ -132,13 +132,11 @@ public class QuestionnaireEditFragment extends Fragment {
                         case 1:
                             linearLayoutCase1.setVisibility(View.VISIBLE);
                             // For the yes/no type the stored answer is the string "true" or
-                            // anything else. Only an exact "true" ticks Yes, and No is never
-                            // pre-ticked.
-                            if (respostaBd.getResposta().equals("true")) {
-                                checkBoxYes.setChecked(true);
-                            } else {
-                                checkBoxYes.setChecked(false);
-                            }
+                            // anything else. An exact "true" ticks Yes, anything else ticks No,
+                            // and checkboxStatus starts from the same choice.
+                            checkboxStatus = respostaBd.getResposta().equals("true");
+                            checkBoxYes.setChecked(checkboxStatus);
+                            checkBoxNo.setChecked(!checkboxStatus);
                             break;
                         case 2:
                             linearLayoutCase2.setVisibility(View.VISIBLE);

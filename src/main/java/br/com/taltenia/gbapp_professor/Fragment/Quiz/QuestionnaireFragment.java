@@ -275,8 +275,8 @@ public class QuestionnaireFragment extends Fragment {
                 }
             });
 
-            // Rows are labelled with the alunoPergunta prefix followed by the question text.
-            textViewPergunta.setText(getString(R.string.alunoPergunta) + " " + pergunta.getTexto());
+            // Rows are labelled with the perguntaPergunta prefix followed by the question text.
+            textViewPergunta.setText(getString(R.string.perguntaPergunta) + " " + pergunta.getTexto());
             linearLayout.addView(rootView);
         }
 

@@ -33,7 +33,9 @@ import com.rey.material.widget.Button;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Dialog for rating the clicked student's skills. It reuses an open evaluation of that student or
@@ -113,13 +115,15 @@ public class RateStudentFragment extends DialogFragment{
 
                     // Carry over the skills of the student's earlier evaluations, unrated
                     List<AvaliacaoAluno> as = avaliacaoAlunoBusiness.getOldFromThisAluno(aluno.getId());
-                    // A skill found in several earlier evaluations is added once for each, so the
-                    // same description can show more than once.
+                    // A skill found in several earlier evaluations is added once, matched by
+                    // description like the add-skill dialog.
+                    Set<String> carried = new HashSet<>();
                     for(AvaliacaoAluno a : as){
 
                         List<AvaliacaoAlunoHabilidade> ad	=	avaliacaoAlunoHabilidadeBusiness.getFromThisAvaliacao(a.getId());
                         for(AvaliacaoAlunoHabilidade d : ad)
-                            addHabilidade(null, d.getHabilidade(), -1);
+                            if(carried.add(d.getHabilidade().getDescricao()))
+                                addHabilidade(null, d.getHabilidade(), -1);
                     }
 
                 } else{

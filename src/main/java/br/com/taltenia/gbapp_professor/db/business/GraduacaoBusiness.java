@@ -161,6 +161,7 @@ public class GraduacaoBusiness extends Business {
     public void update(CalendarDay calendarDayOld, CalendarDay calendarDayNew, Long aluno_id) {
         try {
             Graduacao grad = get(calendarDayOld.getDate(), aluno_id);
+            Aluno aluno = ((MainActivity) getContext()).getAlunoBusiness().get(aluno_id);
             System.out.println("atualizando: " + calendarDayNew.getDate() + "       " + CalendarDay.today().getDate());
 
             // Both sides come from CalendarDay.getDate, so they compare at day precision and
@@ -169,16 +170,16 @@ public class GraduacaoBusiness extends Business {
                 System.out.println("marcado para hoje!");
                 // The Aluno and the list in fragment 2 are only updated when the flag actually
                 // changes, saving a write and a list refresh.
-                if (!grad.getAluno().getGraduando()) {
-                    grad.getAluno().setGraduando(true);
-                    ((MainActivity) getContext()).getAlunoBusiness().update(grad.getAluno());
+                if (!aluno.getGraduando()) {
+                    aluno.setGraduando(true);
+                    ((MainActivity) getContext()).getAlunoBusiness().update(aluno);
                     ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(2)).update_list();
                 }
             } else {
                 System.out.println("marcado para outro dia!");
-                if (grad.getAluno().getGraduando()) {
-                    grad.getAluno().setGraduando(false);
-                    ((MainActivity) getContext()).getAlunoBusiness().update(grad.getAluno());
+                if (aluno.getGraduando()) {
+                    aluno.setGraduando(false);
+                    ((MainActivity) getContext()).getAlunoBusiness().update(aluno);
                     ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(2)).update_list();
                 }
             }
