@@ -14,11 +14,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.taltenia.gbapp_professor.Activity.MainActivity;
+import br.com.taltenia.gbapp_professor.db.model.Aula;
 import br.com.taltenia.gbapp_professor.fcm.MyFirebaseMessagingService;
 import br.com.taltenia.gbapp_professor.stubserver.AcademyServer;
 
@@ -72,6 +74,17 @@ public class CheckInAndPushTest extends JobTestBase {
         waitUntil(() -> rosterNames().contains("Lucas Pereira"));
         assertEquals(3, rosterNames().size());
         assertFalse(ShadowToast.showedToast(main.getString(R.string.ts_presenca_business_list_error)));
+    }
+
+    @Test
+    public void checkInOpensWhenTheClassTimeCannotBeShown() throws Exception {
+        startClass(1);
+        Aula aula = main.getAulaBusiness().getActive();
+        aula.setHora_inicial_prevista("19h"); // shorter than HH:MM
+        main.setAula(aula);
+        openCheckIn();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_check_in_number).getVisibility());
+        assertEquals("Fundamentos - GB1", ((TextView) main.findViewById(R.id.tv_check_in_coach_nome)).getText().toString());
     }
 
     @Test

@@ -44,6 +44,7 @@ public abstract class JobTestBase {
 
     protected AcademyServer server;
     protected ActivityController<LoginActivity> login;
+    protected ActivityController<MainActivity> mainController;
     protected MainActivity main;
 
     @Before
@@ -99,7 +100,8 @@ public abstract class JobTestBase {
         typeLogin("1234", "senha123");
         waitUntil(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(login.get()).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = mainController.get();
         waitUntil(() -> recycler(R.id.person_card) != null && recycler(R.id.person_card).getChildCount() > 0);
         return main;
     }

@@ -72,6 +72,23 @@ public class QuestionnaireTest extends JobTestBase {
     }
 
     @Test
+    public void aYesNoAnswerIsWhatItsOwnDialogShows() throws Exception {
+        openQuestionnaire(0, 2);
+        questions().getChildAt(1).findViewById(R.id.button2pergunta).performClick();
+        top().findViewById(R.id.CheckBoxYes).performClick(); // Ana: Sim ticked, then skipped
+        top().findViewById(R.id.btn_yes).performClick();
+        top().findViewById(R.id.btn_no).performClick(); // Pedro: saved with nothing ticked
+        assertEquals(asList("11 11 ", "12 11 false"), stored());
+
+        questions().getChildAt(1).findViewById(R.id.button2pergunta).performClick();
+        top().findViewById(R.id.CheckBoxYes).performClick(); // Ana: Sim ticked and unticked
+        top().findViewById(R.id.CheckBoxYes).performClick();
+        top().findViewById(R.id.btn_no).performClick();
+        top().findViewById(R.id.btn_yes).performClick();
+        assertEquals(asList("11 11 false", "12 11 "), stored());
+    }
+
+    @Test
     public void editingAStoredAnswerOfEachTypeChangesIt() throws Exception {
         openQuestionnaire(2);
         answer(0, R.id.editTextTexto, "Bom");
@@ -98,6 +115,12 @@ public class QuestionnaireTest extends JobTestBase {
             assertEquals(novas[i], texts(cards.getChildAt(i)).get(2));
         }
         assertEquals(asList("12 10 Ótimo", "12 11 true", "12 12 9"), stored());
+
+        cards.getChildAt(1).findViewById(R.id.cardViewEdit).performClick(); // Sim ticked and unticked
+        top().findViewById(R.id.CheckBoxYes).performClick();
+        top().findViewById(R.id.CheckBoxYes).performClick();
+        top().findViewById(R.id.btn_no).performClick();
+        assertEquals("false", texts(cards.getChildAt(1)).get(2));
     }
 
     @Test

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
@@ -22,11 +27,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import br.com.taltenia.gbapp_professor.Activity.MainActivity;
+import br.com.taltenia.gbapp_professor.Adapter.IndicatorRecyclerViewAdapter;
+import br.com.taltenia.gbapp_professor.Fragment.ClassInfoFragment;
 import br.com.taltenia.gbapp_professor.client.PutAvaliacaoAluno.PutAvaliacaoAlunoBody;
 import br.com.taltenia.gbapp_professor.db.model.AvaliacaoAluno;
 import br.com.taltenia.gbapp_professor.stubserver.AcademyServer;
+import br.com.taltenia.gbapp_professor.util.Indicator;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -37,6 +47,8 @@ import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -45,6 +57,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +114,41 @@ public class RosterAndStudentTest extends JobTestBase {
     }
 
     @Test
+    public void indicatorCardsStartEmptyAndOnlyTheFirstTwoActOnTheFilters() throws Exception {
+        startClass(0);
+        ClassInfoFragment info = (ClassInfoFragment) main.getFragment(MainActivity.CLASS_INFO_FRAGMENT);
+        IndicatorRecyclerViewAdapter cards = new IndicatorRecyclerViewAdapter(info);
+        assertEquals(0, cards.getItemCount());
+        for (String title : new String[]{"Todos", "Graduandos", "Presentes"})
+            cards.getIndicator_list().add(new Indicator(title, "0"));
+        IndicatorRecyclerViewAdapter.ViewHolder holder = cards.onCreateViewHolder(recycler(R.id.person_card), 0);
+        cards.onBindViewHolder(holder, 1);
+        holder.mView.performClick();
+        assertEquals(1, info.getFilters().size());
+        cards.onBindViewHolder(holder, 2); // recycled for the third card
+        holder.mView.performClick();
+        assertEquals(1, info.getFilters().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoAlreadyCopiedToTheTabletIsShownFromTheCopy() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), ".GBPROFESSOR");
+        dir.mkdirs();
+        Bitmap copy = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        copy.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "1001.png"))) {
+            copy.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("fotos", Context.MODE_PRIVATE).edit()
+                .putString("1001", server.getAluno(11).foto_data_hora).commit();
+        startClass(0);
+        CircleImageView photo = row(0).findViewById(R.id.iv_card_person_profile); // Ana, 1001
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0) == Color.GREEN);
+    }
+
+    @Test
     public void studentInfoShowsTheServersDataAndTogglesGraduation() throws Exception {
         startClass(0);
         TextView graduating = main.findViewById(R.id.tv_class_info_available_graduations);
@@ -141,8 +190,15 @@ public class RosterAndStudentTest extends JobTestBase {
         startClass(0);
         Dialog detail = openDetail(0); // Ana
         tab(detail, 1);
+        assertEquals(Arrays.asList("Postura", "Quedas"), texts(detail.findViewById(R.id.ll_student_rate_skills)));
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog")).dismiss(); // closed unsaved
+
+        detail = openDetail(0);
+        tab(detail, 1);
         ViewGroup skills = detail.findViewById(R.id.ll_student_rate_skills);
         assertEquals(Arrays.asList("Postura", "Quedas"), texts(skills)); // carried over once each, unrated
+        long id = main.getAvaliacaoAlunoBusiness().getNewFromThisAluno(11L).getId();
+        assertEquals(2, main.getAvaliacaoAlunoHabilidadeBusiness().getFromThisAvaliacao(id).size());
 
         detail.findViewById(R.id.bt_student_rate_add).performClick();
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();

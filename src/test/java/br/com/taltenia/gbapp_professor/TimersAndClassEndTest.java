@@ -103,6 +103,17 @@ public class TimersAndClassEndTest extends JobTestBase {
     }
 
     @Test
+    public void aRunningCountdownStopsWithTheScreen() throws Exception {
+        startClass(1);
+        drawerItem(R.id.nav2);
+        click(R.id.bt_chronometer_countdown_one_minute);
+        click(R.id.bt_chronometer_countdown_start);
+        idleFor(2);
+        mainController.pause().stop().destroy();
+        idleFor(70); // its last 30 seconds would read the detached screen's resources
+    }
+
+    @Test
     public void stopwatchCountsUpStopsAndResets() throws Exception {
         startClass(1);
         drawerItem(R.id.nav2);
@@ -112,6 +123,9 @@ public class TimersAndClassEndTest extends JobTestBase {
 
         click(R.id.bt_chronometer_timer_start);
         assertEquals(View.GONE, tabs.getVisibility());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:00:00", text(R.id.tv_chronometer_timer_timer)); // the first second is not counted at once
         waitUntil(() -> text(R.id.tv_chronometer_timer_timer).equals("00:00:02"));
         click(R.id.bt_chronometer_timer_start);
         assertEquals(View.VISIBLE, tabs.getVisibility());
@@ -141,6 +155,16 @@ public class TimersAndClassEndTest extends JobTestBase {
         assertEquals("1", text(R.id.tv_class_summary_students_graduated));
         click(R.id.ll_class_summary_graduated);
         assertEquals(Arrays.asList("Ana Beatriz Lima"), names());
+    }
+
+    @Test
+    public void marksMadeAfterTheAppComesBackAreKeptWhenTheClassEnds() throws Exception {
+        startClass(0);
+        mainController.pause().stop().restart().start().resume();
+        row("Ana Beatriz Lima").performClick();
+        click(R.id.bt_nav_context_action);
+        assertEquals(Arrays.asList("1", "Presente", "2", "Ausente"), texts(main.findViewById(R.id.container)).subList(0, 4));
+        assertEquals(true, main.getAlunoBusiness().get(11L).getPresenca());
     }
 
     @Test

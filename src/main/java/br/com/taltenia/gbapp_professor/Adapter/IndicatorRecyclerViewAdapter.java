@@ -14,6 +14,7 @@ import br.com.taltenia.gbapp_professor.R;
 import br.com.taltenia.gbapp_professor.util.Filter;
 import br.com.taltenia.gbapp_professor.util.Indicator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,10 +41,9 @@ public  class IndicatorRecyclerViewAdapter extends RecyclerView.Adapter<Indicato
     }
 
     /**
-     * Nothing in this class assigns this list, so getItemCount and binding require it to be set
-     * before the RecyclerView asks for items.
+     * Starts empty; the caller fills it through getIndicator_list.
      */
-    private List<Indicator> indicator_list;
+    private List<Indicator> indicator_list = new ArrayList<>();
     private ClassInfoFragment parent;
 
 
@@ -67,8 +67,8 @@ public  class IndicatorRecyclerViewAdapter extends RecyclerView.Adapter<Indicato
         holder.title.setText(holder.mItem.getTitle());
         holder.value.setText(holder.mItem.getValue());
 
-        // Only positions 0 and 1 receive a listener, and recycled holders are not cleared, so a
-        // holder reused at another position keeps its old click behaviour.
+        // Only positions 0 and 1 receive a listener; a holder recycled to another position has its
+        // old one removed.
         if (position == 0)
         {
             holder.mView.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +97,10 @@ public  class IndicatorRecyclerViewAdapter extends RecyclerView.Adapter<Indicato
                     parent.getAdapterStudent().filter_list();
                 }
             });
+        }
+        else
+        {
+            holder.mView.setOnClickListener(null);
         }
 
     }

@@ -3,7 +3,6 @@ package br.com.taltenia.gbapp_professor.Adapter;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,10 +105,8 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
         try {
             if(!holder.mItem.getFoto().equals(""))
             {
-                // This lifts the strict mode thread policy for the calling thread, so that
-                // downloadFile can run on the main thread while binding.
-                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-
+                // downloadFile does not wait for the network: without a current local copy it
+                // answers false and fetches the copy in the background for a later bind.
                 if(BitmapUtil.downloadFile(holder.mItem.getFoto(),
                         context,
                         String.valueOf(holder.mItem.getNumero_matricula()),
@@ -129,7 +126,8 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
             // the photo is loaded from the remote URL below
         } finally {
             try {
-                source = new GlideUrl(holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
+                if (source == null)
+                    source = new GlideUrl(holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,6 @@ package br.com.taltenia.gbapp_professor.Adapter;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.StrictMode;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,10 +96,8 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
             // With an empty photo name no download is tried, and obj stays null unless the finally
             // block below sets the remote URL.
             if(!"".equals(holder.mItem.getFoto())) {
-                // Lifts the thread policy so the download helper, which runs here on the binding
-                // thread, is not rejected by StrictMode.
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(policy);
+                // The download helper does not wait for the network: without a current local copy
+                // it answers false and fetches the copy in the background.
                 // The enrolment number names the cached file, as in ".GBPROFESSOR/1234.png" for
                 // number 1234.
                 boolean res = BitmapUtil.downloadFile(holder.mItem.getFoto(), context, String.valueOf(holder.mItem.getNumero_matricula()), holder.mItem.getData_hora());

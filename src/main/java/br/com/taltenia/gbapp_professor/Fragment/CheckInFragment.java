@@ -81,6 +81,7 @@ public class CheckInFragment extends Fragment {
     private TextView tv_check_in_search;
     private List<NovoAluno> list;
     private String nomeprogr;
+    private boolean views_retried;
 
 
     @Nullable
@@ -408,7 +409,8 @@ public class CheckInFragment extends Fragment {
 
     /**
      * On any failure, such as business objects or the class not being ready yet, it calls
-     * openBusiness and retries recursively. This does not stop if the failure keeps happening.
+     * openBusiness and retries once. A failure that persists is only logged; the views found
+     * before it stay usable.
      * substring(0, 5) expects the start time to be at least 5 characters, such as "HH:MM".
      */
     private void load_views(View view) {
@@ -456,8 +458,12 @@ public class CheckInFragment extends Fragment {
         tv_check_in_coach_time.setText(((MainActivity) getContext()).getAula().getHora_inicial_prevista().substring(0, 5));
         } catch (Exception e) {
             e.printStackTrace();
-            ((MainActivity) getContext()).openBusiness();
-            load_views(view);
+            if (!views_retried) {
+                views_retried = true;
+                ((MainActivity) getContext()).openBusiness();
+                load_views(view);
+                views_retried = false;
+            }
         }
     }
 
@@ -507,14 +513,12 @@ public class CheckInFragment extends Fragment {
 
     /**
      * Exactly one match is looked up directly and saved as the pending number in MainActivity.
-     * Zero or several matches keep the query in MainActivity and open fragment 6 to choose. An
-     * empty list throws at get(0) in the log line, and that exception is swallowed, so nothing
-     * happens.
+     * Zero or several matches keep the query in MainActivity and open fragment 6 to choose.
      */
     public void updateAlunos(List<NovoAluno> list) {
         try {
             this.list = list;
-            Log.d("Teste Lista checkin", "Tamanho: " + this.list.size() + " " + this.list.get(0).getNome());
+            Log.d("Teste Lista checkin", "Tamanho: " + this.list.size());
 
             if(this.list.size() == 1){
 

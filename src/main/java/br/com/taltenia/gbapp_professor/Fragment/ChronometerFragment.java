@@ -60,22 +60,21 @@ public class ChronometerFragment extends Fragment {
                 }
             });
 
-            // On restore the adapter is not set again and only the saved page is selected. This
-            // depends on the pager still holding its adapter from the kept rootview.
+            // adicionando os fragments no array do viewpager adapter
+            ViewPagerAdapter adapter = new ViewPagerAdapter(((AppCompatActivity) getContext()).getSupportFragmentManager());
+            adapter.addFragment(new CountdownFragment(), getString(R.string.tv_regressive));
+            adapter.addFragment(new TimerFragment(), getString(R.string.tv_progressive));
+
+            viewPager.setAdapter(adapter);
+            tabLayout.setupWithViewPager(viewPager);
+
+            // A new pager gets its adapter above in every case; on restore the saved page is then
+            // selected.
             if (savedInstanceState != null) {
 
                 currentChronometerIndex = savedInstanceState.getInt(CURRENT_CHRONOMETER);
                 viewPager.setCurrentItem(currentChronometerIndex);
 
-            } else {
-
-                // adicionando os fragments no array do viewpager adapter
-                ViewPagerAdapter adapter = new ViewPagerAdapter(((AppCompatActivity) getContext()).getSupportFragmentManager());
-                adapter.addFragment(new CountdownFragment(), getString(R.string.tv_regressive));
-                adapter.addFragment(new TimerFragment(), getString(R.string.tv_progressive));
-
-                viewPager.setAdapter(adapter);
-                tabLayout.setupWithViewPager(viewPager);
             }
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -230,21 +230,22 @@ public class ClassInfoFragment extends Fragment{
 
         }
         // The context action button belongs to the activity and is reassigned on every view
-        // creation, so it always points at this fragment. Saving happens after update_list. The
-        // fallback retries the same steps once if the first attempt throws.
+        // creation, so it always points at this fragment. The marks in memory are saved before
+        // update_list reloads the list from the database. The fallback retries the same steps once
+        // if the first attempt throws.
         btn_finish_class = ((MainActivity) getContext()).getNav_context_action();
         btn_finish_class.setText(getContext().getResources().getText(R.string.bt_nav_context_action));
         btn_finish_class.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    update_list();
                     ((MainActivity) getContext()).getAlunoBusiness().updateAll(all_student_list);
+                    update_list();
                     ((MainActivity) getContext()).fragmentTransaction(4);
                 }catch(Exception e){
                     e.printStackTrace();
-                    update_list();
                     ((MainActivity) getContext()).getAlunoBusiness().updateAll(all_student_list);
+                    update_list();
                     ((MainActivity) view.getContext()).fragmentTransaction(4);
                 }
             }

@@ -19,11 +19,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Imagens: faixas, fotos de perfil e o cache local das fotos dos alunos.
  */
 public class BitmapUtil {
+
+    private static final ExecutorService DOWNLOADS = Executors.newSingleThreadExecutor();
 
     /**
      * Desenha o drawable da faixa (vetor ou bitmap) num Bitmap; null quando não há drawable.
@@ -58,38 +62,51 @@ public class BitmapUtil {
     }
 
     /**
-     * Baixa a foto para .GBPROFESSOR/<fileBaseName>.png no armazenamento externo, a menos que a cópia
-     * local seja da mesma data_hora. Retorna true se a cópia local pode ser usada.
+     * Retorna true se a cópia local .GBPROFESSOR/<fileBaseName>.png é da mesma data_hora e pode ser
+     * usada. Senão retorna false (quem chama mostra a foto remota desta vez) e baixa a foto para a
+     * cópia local numa thread de fundo, uma por vez: quem chama, a thread da tela, não espera a rede.
      */
-    public static boolean downloadFile(String foto, Context context, String fileBaseName, String dataHora) throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), ".GBPROFESSOR");
-        File file = new File(dir, fileBaseName + ".png");
-        SharedPreferences prefs = context.getSharedPreferences("fotos", Context.MODE_PRIVATE);
+    public static boolean downloadFile(final String foto, Context context, final String fileBaseName, final String dataHora) throws Exception {
+        final File dir = new File(Environment.getExternalStorageDirectory(), ".GBPROFESSOR");
+        final File file = new File(dir, fileBaseName + ".png");
+        final SharedPreferences prefs = context.getSharedPreferences("fotos", Context.MODE_PRIVATE);
         if (file.exists() && String.valueOf(dataHora).equals(prefs.getString(fileBaseName, null)))
             return true;
 
         OAuth2Business oAuth2Business = new OAuth2Business(context, false);
-        OAuth2 oAuth2 = oAuth2Business.getOAuth2();
+        final OAuth2 oAuth2 = oAuth2Business.getOAuth2();
         oAuth2Business.closeDb();
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(foto).openConnection();
-        if (oAuth2 != null)
-            connection.setRequestProperty("Authorization", oAuth2.get());
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                return false;
-            dir.mkdirs();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1)
-                    out.write(buffer, 0, n);
+        DOWNLOADS.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Outra chamada pode já ter baixado esta mesma foto
+                    if (file.exists() && String.valueOf(dataHora).equals(prefs.getString(fileBaseName, null)))
+                        return;
+                    HttpURLConnection connection = (HttpURLConnection) new URL(foto).openConnection();
+                    if (oAuth2 != null)
+                        connection.setRequestProperty("Authorization", oAuth2.get());
+                    try {
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
+                            return;
+                        dir.mkdirs();
+                        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[8192];
+                            int n;
+                            while ((n = in.read(buffer)) != -1)
+                                out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
+                    prefs.edit().putString(fileBaseName, String.valueOf(dataHora)).apply();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        } finally {
-            connection.disconnect();
-        }
-        prefs.edit().putString(fileBaseName, String.valueOf(dataHora)).apply();
-        return true;
+        });
+        return false;
     }
 
     /**

@@ -39,6 +39,7 @@ public class CountdownFragment extends Fragment {
     private LinearLayout default_values, max_value, add_sub_time;
     // Beep
     private BeepRunnable beepRunnable;
+    private ToneGenerator toneG;
 
     public CountdownFragment() {
         // Required empty public constructor
@@ -125,8 +126,8 @@ public class CountdownFragment extends Fragment {
         });
 
         // A single tone generator on the alarm stream at volume 100 is shared by every tick of
-        // every countdown started from this view.
-        final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+        // every countdown started from this view, and released with the fragment.
+        toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
         start = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_start);
         start.setOnClickListener(new View.OnClickListener() {
             @TargetApi(17)
@@ -231,12 +232,18 @@ public class CountdownFragment extends Fragment {
     // Libera o beep pendente
     @Override
     public void onDestroy() {
-        // Stops any end-of-count beeping that is still pending so it does not outlive the
-        // fragment.
+        // Stops a running countdown, any end-of-count beeping that is still pending and the tone
+        // generator, so none of them outlives the fragment.
         super.onDestroy();
+        if (this.countdown != null) {
+            this.countdown.cancel();
+            this.countdown = null;
+        }
         if (this.beepRunnable != null) {
             this.beepRunnable.destroy();
             this.beepRunnable = null;
         }
+        if (this.toneG != null)
+            this.toneG.release();
     }
 }

@@ -82,20 +82,17 @@ public class TimerFragment extends Fragment {
                         TimerFragment.this.timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                // The Timer's background thread increments the count, and the
-                                // label update is posted to the UI thread because views may only
-                                // change there.
-                                TimerFragment.this.time = TimerFragment.this.time + 1;
+                                // The Timer's background thread only posts each tick to the UI
+                                // thread, where the count and the label change, as reset does.
                                 tv_timer.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Reads time when the posted runnable runs, which may be
-                                        // slightly after the increment that posted it.
+                                        TimerFragment.this.time = TimerFragment.this.time + 1;
                                         tv_timer.setText(Util.getHoursLeftLabel(time));
                                     }
                                 });
                             }
-                        }, 0, 1000);
+                        }, 1000, 1000);
                         parent.hideTab();
                         tv_timer.setTextSize(200);
                     }
@@ -114,5 +111,13 @@ public class TimerFragment extends Fragment {
             });
         }
         return rootView;
+    }
+
+    // A running stopwatch's Timer thread stops with the fragment
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.timer != null)
+            this.timer.cancel();
     }
 }

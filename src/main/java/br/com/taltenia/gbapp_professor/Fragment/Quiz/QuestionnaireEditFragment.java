@@ -40,7 +40,6 @@ public class QuestionnaireEditFragment extends Fragment {
     private String mParam2;
     private LinearLayout linearLayout;
     private RespostaBusiness respostaBusiness;
-    private Boolean checkboxStatus;
 
     public QuestionnaireEditFragment() {
     }
@@ -132,11 +131,9 @@ public class QuestionnaireEditFragment extends Fragment {
                         case 1:
                             linearLayoutCase1.setVisibility(View.VISIBLE);
                             // For the yes/no type the stored answer is the string "true" or
-                            // anything else. An exact "true" ticks Yes, anything else ticks No,
-                            // and checkboxStatus starts from the same choice.
-                            checkboxStatus = respostaBd.getResposta().equals("true");
-                            checkBoxYes.setChecked(checkboxStatus);
-                            checkBoxNo.setChecked(!checkboxStatus);
+                            // anything else. An exact "true" ticks Yes, anything else ticks No.
+                            checkBoxYes.setChecked(respostaBd.getResposta().equals("true"));
+                            checkBoxNo.setChecked(!checkBoxYes.isChecked());
                             break;
                         case 2:
                             linearLayoutCase2.setVisibility(View.VISIBLE);
@@ -157,13 +154,11 @@ public class QuestionnaireEditFragment extends Fragment {
                     Button save = dialog.findViewById(R.id.btn_yes);
                     save.setText(getString(R.string.bt_check_in_negative));
 
-                    // No and Yes are kept mutually exclusive by hand. Ticking one clears the other
-                    // and records the choice, while unticking leaves checkboxStatus as it was.
+                    // No and Yes are kept mutually exclusive by hand. Ticking one clears the other.
                     checkBoxNo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (checkBoxNo.isChecked()) {
-                                checkboxStatus = false;
                                 checkBoxYes.setChecked(false);
                             }
                         }
@@ -173,7 +168,6 @@ public class QuestionnaireEditFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             if (checkBoxYes.isChecked()) {
-                                checkboxStatus = true;
                                 checkBoxNo.setChecked(false);
                             }
                         }
@@ -209,7 +203,7 @@ public class QuestionnaireEditFragment extends Fragment {
                         public void onClick(View v) {
 
                             // The answer is rebuilt from the input that matches the type. The
-                            // yes/no type stores checkboxStatus as text, so true becomes "true",
+                            // yes/no type stores whether Yes is ticked as text, "true" or "false",
                             // the same form the prefill check reads.
                             switch (respostaBd.getTipo_resposta()) {
 
@@ -224,7 +218,7 @@ public class QuestionnaireEditFragment extends Fragment {
                                 case 1:
 
                                     respostas1.setIdAluno(respostaBd.getIdAluno());
-                                    respostas1.setResposta(String.valueOf(checkboxStatus));
+                                    respostas1.setResposta(String.valueOf(checkBoxYes.isChecked()));
                                     respostas1.setFk_pta_codigo(respostaBd.getFk_pta_codigo());
                                     break;
 

@@ -46,7 +46,6 @@ public class QuestionnaireFragment extends Fragment {
     LinearLayout linearLayout;
     private RespostaBusiness respostaBusiness;
     private PerguntaBusiness perguntaBusiness;
-    private Boolean checkboxStatus;
     private Button buttonSendQuestionnaire;
 
     /**
@@ -176,13 +175,11 @@ public class QuestionnaireFragment extends Fragment {
                                 .addHeader("Authorization", ((MainActivity) getActivity()).getToken())
                                 .build());
 
-                        // Yes and No are kept mutually exclusive. checkboxStatus is a single field
-                        // shared by every dialog on this screen.
+                        // Yes and No are kept mutually exclusive within this dialog.
                         checkBoxNo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (checkBoxNo.isChecked()) {
-                                    checkboxStatus = false;
                                     checkBoxYes.setChecked(false);
                                 }
                             }
@@ -192,7 +189,6 @@ public class QuestionnaireFragment extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 if (checkBoxYes.isChecked()) {
-                                    checkboxStatus = true;
                                     checkBoxNo.setChecked(false);
                                 }
                             }
@@ -237,7 +233,8 @@ public class QuestionnaireFragment extends Fragment {
                             public void onClick(View view) {
 
                                 // The answer is built from the input that matches the question
-                                // type. The yes/no type stores checkboxStatus as its string form.
+                                // type. The yes/no type stores whether this dialog's Yes is ticked,
+                                // "true" or "false".
                                 switch (pergunta.getTipo_resposta()) {
 
                                     case 0:
@@ -251,7 +248,7 @@ public class QuestionnaireFragment extends Fragment {
                                     case 1:
 
                                         resposta.setIdAluno(alunoList.get(finalI).getId());
-                                        resposta.setResposta(String.valueOf(checkboxStatus));
+                                        resposta.setResposta(String.valueOf(checkBoxYes.isChecked()));
                                         resposta.setFk_pta_codigo(pergunta.getCodigo());
                                         break;
 
@@ -263,9 +260,6 @@ public class QuestionnaireFragment extends Fragment {
                                         break;
                                 }
                                 respostaBusiness.insert(resposta);
-                                // Cleared after each insert so the next stacked dialog does not
-                                // carry over the previous student's yes/no choice.
-                                checkboxStatus = null;
                                 dialog.dismiss();
                             }
                         });

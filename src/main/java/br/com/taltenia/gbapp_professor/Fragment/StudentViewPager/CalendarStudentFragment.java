@@ -78,10 +78,11 @@ public class CalendarStudentFragment extends DialogFragment implements OnDateSel
         Calendar minDate = Calendar.getInstance();
         Calendar maxDate = Calendar.getInstance();
         // Index 0 is treated as the next graduation and index 1 as the previous one, so the list
-        // is expected newest first; with fewer than two entries both bounds start from today's
-        // year.
+        // is expected newest first; a bound with no graduation for it starts from today's year.
         if (graduacaoList.size() >= 2) {
             minDate.setTime(graduacaoList.get(1).getDate());
+        }
+        if (graduacaoList.size() >= 1) {
             maxDate.setTime(graduacaoList.get(0).getDate());
         }
         minDate.set(minDate.get(Calendar.YEAR), Calendar.JANUARY, 1);

@@ -5,7 +5,6 @@ import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,12 +138,8 @@ public class InfoStudentFragment extends DialogFragment {
         Object fonte_foto = null;
         try {
             if (!"".equals(item.getFoto())) {
-                // Permitting everything on this thread lets the download below run on the main
-                // thread without StrictMode stopping it; the relaxed policy stays in force for the
-                // thread after this method returns.
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-
-                StrictMode.setThreadPolicy(policy);
+                // The download runs in the background, so a photo not yet copied here is loaded
+                // from the server URL below.
                 BitmapUtil.downloadFile(item.getFoto(), getContext(), String.valueOf(item.getNumero_matricula()), item.getData_hora());
 
                 if (new File(Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + item.getNumero_matricula() + ".png").exists())

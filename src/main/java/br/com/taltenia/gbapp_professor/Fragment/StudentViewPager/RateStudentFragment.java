@@ -228,8 +228,9 @@ public class RateStudentFragment extends DialogFragment{
             habilidadesRatingBar = new ArrayList<>();
         }
 
-        // A grade of -1 means a new skill that still has to be stored
-        if(nota == -1){
+        // A skill with no stored row is new and is stored now, ungraded (-1); a stored row, graded
+        // or still ungraded, is only shown
+        if(avaliacaoAlunoHabilidade == null){
             avaliacaoAlunoHabilidade = new AvaliacaoAlunoHabilidade();
             avaliacaoAlunoHabilidade.setIsNew(true);
             avaliacaoAlunoHabilidade.setAvaliacao(avaliacaoAluno);
