@@ -72,6 +72,20 @@ public class QuestionnaireTest extends JobTestBase {
     }
 
     @Test
+    public void studentsWhoLeftAQuestionUnansweredAreAskedAgain() throws Exception {
+        openQuestionnaire(0, 2);
+        answer(0, R.id.editTextTexto, "Bom", "Cansado");
+        answer(1, R.id.CheckBoxYes, "true", "false");
+
+        drawer(R.id.nav1);
+        waitUntil(() -> recycler(R.id.person_card) != null && recycler(R.id.person_card).getChildCount() > 0);
+        drawer(R.id.itemQuestionario);
+        waitUntil(() -> questions() != null && questions().getChildCount() == 3);
+        assertEquals(asList("Aluno: Ana Beatriz Lima", "Aluno: Pedro Henrique Alves"),
+                answer(2, R.id.editTextNumber, "8", "7"));
+    }
+
+    @Test
     public void editingAStoredAnswerOfEachTypeChangesIt() throws Exception {
         openQuestionnaire(2);
         answer(0, R.id.editTextTexto, "Bom");

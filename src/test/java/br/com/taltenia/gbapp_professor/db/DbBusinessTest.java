@@ -1,12 +1,15 @@
 package br.com.taltenia.gbapp_professor.db;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -83,6 +86,14 @@ public class DbBusinessTest {
         caio.toggle();
         caio.setPresenca(false);
         assertTrue(caio.getPresenca());
+    }
+
+    @Test
+    public void studentWithBeltPicturesIsSerializable() throws Exception {
+        Aluno aluno = aluno(3, "Caio");
+        aluno.setBitmap_faixa(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        aluno.setBitmap_prox_faixa(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(aluno);
     }
 
     @Test

@@ -40,6 +40,10 @@ public class GraduacaoBusinessTest extends JobTestBase {
         graduacoes.resetFaixa_atual(12L);
         assertEquals("1_2", graduacoes.getFaixa_atual(12L));
         assertEquals("1_3", graduacoes.getGrad(12L).getFaixa());
+
+        // Julia has no scheduled graduation: promoting her keeps her current belt.
+        graduacoes.setFaixa_atual(13L);
+        assertEquals("0_1", graduacoes.getFaixa_atual(13L));
     }
 
     @Test

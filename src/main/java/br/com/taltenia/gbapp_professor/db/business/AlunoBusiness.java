@@ -43,7 +43,7 @@ public class AlunoBusiness extends Business {
             this.alunoDao.insert(aluno);
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_aluno_business_insert_error, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -56,7 +56,7 @@ public class AlunoBusiness extends Business {
             this.alunoDao.insertInTx(alunoList);
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_aluno_business_insert_list_error, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -65,7 +65,7 @@ public class AlunoBusiness extends Business {
             this.alunoDao.delete(aluno);
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_aluno_business_delete_error, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -74,7 +74,7 @@ public class AlunoBusiness extends Business {
             return this.alunoDao.queryBuilder().list();
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_aluno_business_get_all_error, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
             return new ArrayList<>();
         }
     }
@@ -84,7 +84,7 @@ public class AlunoBusiness extends Business {
             this.alunoDao.deleteAll();
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_aluno_business_delete_all_error, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -97,7 +97,7 @@ public class AlunoBusiness extends Business {
             return this.alunoDao.queryBuilder().where(AlunoDao.Properties.Presenca.eq(true)).list();
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_aluno_business_get_all_presente_error, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
             return new ArrayList<>();
         }
     }
@@ -107,7 +107,7 @@ public class AlunoBusiness extends Business {
             this.alunoDao.update(aluno);
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_aluno_business_update_error, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -116,7 +116,7 @@ public class AlunoBusiness extends Business {
             this.alunoDao.updateInTx(alunoList);
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_aluno_business_update_all_error, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -131,7 +131,7 @@ public class AlunoBusiness extends Business {
             // The id is formatted into the error message, so the string resource is expected to
             // hold a placeholder for it.
             Toast.makeText(getContext(), String.format(getContext().getString(R.string.ts_aluno_business_get_error), id), Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
             return null;
         }
     }
@@ -148,7 +148,7 @@ public class AlunoBusiness extends Business {
             // apart.
             String query = "select *, aluno._id as 'alunoId'" +
                     " from aluno cross join pergunta" +
-                    " left join resposta on ID_ALUNO = aluno._id and not FK_PTA_CODIGO = pergunta._id" +
+                    " left join resposta on ID_ALUNO = aluno._id and FK_PTA_CODIGO = pergunta._id" +
                     " where (resposta is null or resposta = '') and PRESENCA = 1" +
                     " group by aluno._id;";
             Cursor cursor = alunoDao.getDatabase().rawQuery(query, null);
@@ -157,7 +157,7 @@ public class AlunoBusiness extends Business {
             cursor.getCount();
             return cursorToJoin(cursor);
         } catch (Exception e) {
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
             return new ArrayList<>();
         }
     }
@@ -199,7 +199,7 @@ public class AlunoBusiness extends Business {
                 alunoList.add(aluno);
             }
         }catch (Exception e){
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
 
         //No final de tudo fecha o cursor

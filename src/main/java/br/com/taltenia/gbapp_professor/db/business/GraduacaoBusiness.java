@@ -258,13 +258,15 @@ public class GraduacaoBusiness extends Business {
 
     /**
      * Promotes the scheduled graduation: current Tipo 1 goes to 0, then scheduled Tipo 2 becomes
-     * 1. If either lookup returns null the NullPointerException is caught, and the first update
-     * may already have been written.
+     * 1. Without a scheduled graduation nothing is written; without a current one the
+     * NullPointerException is caught before any update.
      */
     public void setFaixa_atual(Long aluno_id) {
         try {
             Graduacao graduacao_atual = getAtual(aluno_id);
             Graduacao graduacao_grad = getGrad(aluno_id);
+            if (graduacao_grad == null)
+                return;
 
             graduacao_atual.setTipo(0);
             graduacaoDao.update(graduacao_atual);

@@ -47,9 +47,9 @@ public class PerguntaBusiness extends Business {
             perguntaDao.insert(pergunta);
         }catch (Exception e) {
             Toast.makeText(getContext(),R.string.ts_perguntaBusiness_falha_inserir, Toast.LENGTH_SHORT).show();
-            // Log.e needs a non-null message, so an exception with no message can throw again
-            // here.
-            Log.e(tag, e.getMessage());
+            // Log.e needs a non-null message, so the exception's text form is logged rather than
+            // its message, which may be null.
+            Log.e(tag, e.toString());
         }
     }
 
@@ -63,7 +63,7 @@ public class PerguntaBusiness extends Business {
             return listPerguntas ;
         }catch (Exception e){
             Toast.makeText(getContext(),R.string.ts_perguntaBusiness_falha_listarTodos, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
 
         return new ArrayList<>();
@@ -80,7 +80,7 @@ public class PerguntaBusiness extends Business {
 
         }catch (Exception e){
             Toast.makeText(getContext(),R.string.ts_perguntaBusiness_falha_falhaBusca, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
        return pergunta;
     }
@@ -90,7 +90,7 @@ public class PerguntaBusiness extends Business {
             perguntaDao.deleteAll();
         }catch (Exception e) {
             Toast.makeText(getContext(),R.string.ts_perguntaBusiness_falha_apagar, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -102,7 +102,7 @@ public class PerguntaBusiness extends Business {
             perguntaDao.update(pergunta);
         }catch (Exception e) {
             Toast.makeText(getContext(),R.string.ts_perguntaBusiness_falha_atualizar, Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
     //END----- METODOS ---------------------//

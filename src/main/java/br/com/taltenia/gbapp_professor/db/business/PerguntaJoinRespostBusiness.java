@@ -49,7 +49,7 @@ public class PerguntaJoinRespostBusiness extends Business {
             perguntaJoinRespostaDao.insert(perguntaJoinResposta);
         }catch (Exception e) {
             Toast.makeText(getContext(), "Falha ao inserir Questionario", Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -58,7 +58,7 @@ public class PerguntaJoinRespostBusiness extends Business {
             perguntaJoinRespostaDao.deleteAll();
         }catch (Exception e) {
             Toast.makeText(getContext(), "Falha ao deletar respostas", Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -67,7 +67,7 @@ public class PerguntaJoinRespostBusiness extends Business {
             perguntaJoinRespostaDao.update(perguntaJoinResposta);
         }catch (Exception e) {
             Toast.makeText(getContext(), "Falha ao atualizar resposta", Toast.LENGTH_SHORT).show();
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
         }
     }
 
@@ -85,7 +85,7 @@ public class PerguntaJoinRespostBusiness extends Business {
 
             return qb.list();
         }catch (Exception e){
-            Log.e(tag, e.getMessage());
+            Log.e(tag, e.toString());
             return  perguntaJoinRespostas;
         }
     }

@@ -123,7 +123,7 @@ public class PresencaBusiness extends Business {
         try {
             presenca = presencaDao.queryBuilder().
                     where(PresencaDao.Properties.Data.eq(calendarDay)).
-                    list().get(0);
+                    limit(1).unique();
         }catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_presenca_business_get_error, Toast.LENGTH_SHORT).show();
             e.printStackTrace();

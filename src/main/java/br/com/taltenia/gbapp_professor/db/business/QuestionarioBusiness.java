@@ -35,7 +35,7 @@ public class QuestionarioBusiness extends Business {
         catch (Exception ex){
             Toast.makeText(getContext(), R.string.ts_questionarioBusiness_falha_inserirQuestionario, Toast.LENGTH_SHORT).show();
             // The message is logged under this class's tag; the exception itself is not rethrown.
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
     }
 
@@ -49,7 +49,7 @@ public class QuestionarioBusiness extends Business {
         }
         catch (Exception ex){
             Toast.makeText(getContext(), R.string.ts_questionarioBusiness_falha_consulta, Toast.LENGTH_SHORT).show();
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
         return null;
     }
@@ -63,7 +63,7 @@ public class QuestionarioBusiness extends Business {
         }
         catch (Exception ex){
             Toast.makeText(getContext(), R.string.ts_questionarioBusiness_falha_recuperarTodos, Toast.LENGTH_SHORT).show();
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
         return null;
     }
@@ -74,7 +74,7 @@ public class QuestionarioBusiness extends Business {
         }
         catch (Exception ex){
             Toast.makeText(getContext(), R.string.ts_questionarioBusiness_falha_deleta, Toast.LENGTH_SHORT).show();
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
     }
 
@@ -84,7 +84,7 @@ public class QuestionarioBusiness extends Business {
         }
         catch (Exception ex){
             Toast.makeText(getContext(), R.string.ts_questionarioBusiness_falha_atualizar, Toast.LENGTH_SHORT).show();
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
     }
 }

@@ -68,7 +68,7 @@ public class RespostaBusiness extends Business {
         }
         catch (Exception ex){
             Toast.makeText(getContext(), R.string.ts_respostaBusiness_falha_resposta, Toast.LENGTH_SHORT).show();
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
         return null;
     }
@@ -82,7 +82,7 @@ public class RespostaBusiness extends Business {
         }
         catch (Exception ex){
             Toast.makeText(getContext(), R.string.ts_respostaBusiness_falha_recuperarTodas, Toast.LENGTH_SHORT).show();
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
         return null;
     }
@@ -93,7 +93,7 @@ public class RespostaBusiness extends Business {
         }
         catch (Exception ex){
             Toast.makeText(getContext(), R.string.ts_respostaBusiness_falha_apagarTodasRespostas, Toast.LENGTH_SHORT).show();
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
     }
 
@@ -113,9 +113,7 @@ public class RespostaBusiness extends Business {
             respostaDao.detachAll();
         }
         catch (Exception ex){
-            // The toast text is taken from a different resource than the other methods in this
-            // class use.
-            Toast.makeText(getContext(), getContext().getString(R.string.ts_oauth_business_update_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.ts_respostaBusiness_falha_atualizar), Toast.LENGTH_SHORT).show();
             ex.printStackTrace();
         }
     }
@@ -135,7 +133,7 @@ public class RespostaBusiness extends Business {
         }
         catch (Exception ex)
         {
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
 
         return new ArrayList<PerguntaJoinResposta>();
@@ -170,7 +168,7 @@ public class RespostaBusiness extends Business {
         }
         catch (Exception ex)
         {
-            Log.e(tag, ex.getMessage());
+            Log.e(tag, ex.toString());
         }
 
         // Placed after the catch so the cursor closes on both the normal and the failing path.

@@ -18,8 +18,8 @@ public class Aluno implements Serializable {
     private boolean graduando;
     private boolean graduado;
     private boolean presenca;
-    private Bitmap bitmap_faixa;
-    private Bitmap bitmap_prox_faixa;
+    private transient Bitmap bitmap_faixa;
+    private transient Bitmap bitmap_prox_faixa;
     private String genero;
     private String foto;
     private String data_hora;
