@@ -2,6 +2,7 @@ package br.com.taltenia.gbapp_professor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,13 +20,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.taltenia.gbapp_professor.Activity.MainActivity;
+import br.com.taltenia.gbapp_professor.db.model.AlunoTotem;
 import br.com.taltenia.gbapp_professor.fcm.MyFirebaseMessagingService;
 import br.com.taltenia.gbapp_professor.stubserver.AcademyServer;
+import br.com.taltenia.gbapp_professor.util.FreqcardTransformation;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -34,6 +38,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +90,7 @@ public class CheckInAndPushTest extends JobTestBase {
         assertTrue(texts(grid.getChildAt(1)).containsAll(Arrays.asList("FERNANDA OLIVEIRA", "2004")));
         grid.getChildAt(1).performClick();
         waitUntil(() -> main.getCurrentFragmentIndex() == MainActivity.CHECK_IN_FRAGMENT);
-        waitForCard(main.findViewById(R.id.iv_freqcard));
+        Bitmap fernanda = waitForCard(main.findViewById(R.id.iv_freqcard));
         assertEquals("Fernanda Oliveira", main.getAlunoTotemBusiness().getAluno().getNome());
 
         main.findViewById(R.id.bt_check_in_negative).performClick();
@@ -94,6 +99,7 @@ public class CheckInAndPushTest extends JobTestBase {
         search("lucas");
         waitForCard(main.findViewById(R.id.iv_freqcard));
         assertEquals("Lucas Pereira", main.getAlunoTotemBusiness().getAluno().getNome());
+        assertFalse(fernanda.isRecycled()); // the first card, still held by Glide, stays drawable
         main.findViewById(R.id.bt_check_in_positive).performClick();
         waitUntil(() -> server.getAula(102).checkins.contains(25L));
     }
@@ -111,6 +117,17 @@ public class CheckInAndPushTest extends JobTestBase {
         Bitmap card = waitForCard(detail.findViewById(R.id.iv_info_freq_card));
         assertMarks(card, 22, 21);
         assertFalse(ShadowToast.showedToast(main.getString(R.string.ts_presenca_business_list_error)));
+    }
+
+    @Test
+    public void eachStudentsCardHasItsOwnCacheKey() {
+        AlunoTotem bruno = new AlunoTotem();
+        bruno.setId(21L);
+        AlunoTotem camila = new AlunoTotem();
+        camila.setId(22L);
+        List<CalendarDay> none = new ArrayList<>();
+        assertNotEquals(new FreqcardTransformation(RuntimeEnvironment.getApplication(), none, bruno).getId(),
+                new FreqcardTransformation(RuntimeEnvironment.getApplication(), none, camila).getId());
     }
 
     @Test

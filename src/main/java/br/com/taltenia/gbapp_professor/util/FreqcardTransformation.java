@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import br.com.taltenia.gbapp_professor.R;
@@ -25,11 +27,6 @@ import java.util.List;
  */
 public class FreqcardTransformation extends BitmapTransformation {
 
-    /**
-     * Single shared bitmap for every instance; each call to overlay recycles the previous one, so
-     * a bitmap returned earlier becomes unusable once another transform runs.
-     */
-    static Bitmap bmOverlay;
     private Canvas canvas;
     private Context context;
     private AlunoTotem aluno;
@@ -148,7 +145,13 @@ public class FreqcardTransformation extends BitmapTransformation {
             drawGraus();
 
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.dialog_db_error_title), Toast.LENGTH_SHORT).show();
+            // transform runs on Glide's background thread, so the Toast is shown from the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, context.getString(R.string.dialog_db_error_title), Toast.LENGTH_SHORT).show();
+                }
+            });
             e.printStackTrace();
         }
         // A new bitmap filled with the student's colour becomes the background; parseColor accepts
@@ -162,18 +165,17 @@ public class FreqcardTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // Glide uses this id as part of the cache key, so every instance shares one key whatever
-        // student is drawn.
-        return "blur";
+        // Glide uses this id as part of the cache key, so it names the student and the data drawn.
+        return "blur" + aluno.getId() + listPresencas + aluno.getFaixa_atual() + aluno.getGrau_atual()
+                + aluno.getData_atual() + aluno.getGrau_agendada() + aluno.getData_agendada();
     }
 
     /**
-     * bmp2 is drawn over bmp1 at the origin; the result takes bmp1's size and config.
+     * bmp2 is drawn over bmp1 at the origin; the result takes bmp1's size and config. It is a new
+     * bitmap each time: Glide owns it once transform returns it.
      */
     public static Bitmap overlay(Bitmap bmp1, Bitmap bmp2) {
-        if (bmOverlay != null)
-            bmOverlay.recycle();
-        bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
+        Bitmap bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
         canvas.drawBitmap(bmp1, new Matrix(), null);
         canvas.drawBitmap(bmp2, 0, 0, null);
