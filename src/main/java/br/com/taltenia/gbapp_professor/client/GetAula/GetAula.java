@@ -128,7 +128,7 @@ public class GetAula extends CustomRequest {
 
                 @Override
                 public void onFailure(Call<AulaResponse> call, Throwable t) {
-                    Log.d("error message", t.getMessage());
+                    Log.d("error message", "" + t.getMessage());
                     createMessageDialog(t.getMessage());
                     dismissProgressDialog();
 

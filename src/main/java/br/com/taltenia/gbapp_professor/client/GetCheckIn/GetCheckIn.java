@@ -263,7 +263,7 @@ public class GetCheckIn extends CustomRequest {
 
                 @Override
                 public void onFailure(Call<GetCheckInResponse> call, Throwable t) {
-                    Log.d("error message", t.getMessage());
+                    Log.d("error message", "" + t.getMessage());
                     Toast.makeText(getContext(), R.string.ts_get_checkin_failure, Toast.LENGTH_SHORT).show();
                     dismissProgressDialog();
                     if (getFragment() instanceof ClassInfoFragment) {

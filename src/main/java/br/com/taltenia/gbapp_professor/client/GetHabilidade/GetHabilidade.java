@@ -84,8 +84,8 @@ public class GetHabilidade extends CustomRequest {
 
                 @Override
                 public void onFailure(Call<GetHabilidadeResponse> call, Throwable t) {
-                    // Log.d rejects a null message, and a Throwable may have none.
-                    Log.d("error message", t.getMessage());
+                    // Log.d rejects a null message and a Throwable may have none, so it is logged as text.
+                    Log.d("error message", "" + t.getMessage());
 
                     Toast.makeText(getContext(), R.string.ts_get_habilidade_failure, Toast.LENGTH_SHORT).show();
 

@@ -180,7 +180,7 @@ public class GetProfessor extends CustomRequest {
                 public void onFailure(Call<ProfessorResponse> call, Throwable t) {
                     // something went completely south (like no internet connection)
                     t.printStackTrace();
-                    Log.d("error message", t.getMessage());
+                    Log.d("error message", "" + t.getMessage());
                     createMessageDialog(t.getMessage() + "GETPROFESSOR");
 
                     dismissProgressDialog();

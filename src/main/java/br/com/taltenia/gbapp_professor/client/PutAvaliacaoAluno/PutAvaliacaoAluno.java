@@ -61,7 +61,7 @@ public class PutAvaliacaoAluno extends CustomRequest {
 
                 @Override
                 public void onFailure(Call<PutAvaliacaoAlunoResponse> call, Throwable t) {
-                    Log.d("error message", t.getMessage());
+                    Log.d("error message", "" + t.getMessage());
                     createMessageDialog(t.getMessage());
                     activity.setEnviando(false);
                     dismissProgressDialog();

@@ -103,7 +103,7 @@ public class PutIniciaAula extends CustomRequest {
 
                 @Override
                 public void onFailure(Call<PutIniciaAulaResponse> call, Throwable t) {
-                    Log.d("error message", t.getMessage());                            createMessageDialog(t.getMessage());
+                    Log.d("error message", "" + t.getMessage());                            createMessageDialog(t.getMessage());
                     dismissProgressDialog();
                     if (getFragment() instanceof InstructorConfirmationFragment) {
                         ((InstructorConfirmationFragment) getFragment()).enable();

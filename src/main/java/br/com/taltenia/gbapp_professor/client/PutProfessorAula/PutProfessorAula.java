@@ -75,7 +75,7 @@ public class PutProfessorAula extends CustomRequest {
 
                 @Override
                 public void onFailure(Call<PutProfessorAulaResponse> call, Throwable t) {
-                    Log.d("error message", t.getMessage());                            createMessageDialog(t.getMessage());
+                    Log.d("error message", "" + t.getMessage());                            createMessageDialog(t.getMessage());
                     dismissProgressDialog();
                 }
             });

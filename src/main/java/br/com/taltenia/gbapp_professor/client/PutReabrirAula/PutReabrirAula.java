@@ -69,7 +69,7 @@ public class PutReabrirAula extends CustomRequest {
 
                 @Override
                 public void onFailure(Call<PutReabrirAulaResponse> call, Throwable t) {
-                    Log.d("error message", t.getMessage());                            createMessageDialog(t.getMessage());
+                    Log.d("error message", "" + t.getMessage());                            createMessageDialog(t.getMessage());
                     dismissProgressDialog();
                 }
             });
