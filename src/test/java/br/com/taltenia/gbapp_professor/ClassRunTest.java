@@ -28,6 +28,8 @@ import br.com.taltenia.gbapp_professor.db.business.AlunoBusiness;
 import br.com.taltenia.gbapp_professor.db.business.AulaBusiness;
 import br.com.taltenia.gbapp_professor.db.business.OAuth2Business;
 import br.com.taltenia.gbapp_professor.db.model.Aluno;
+import br.com.taltenia.gbapp_professor.db.model.Professor;
+import br.com.taltenia.gbapp_professor.stubserver.AcademyServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +181,30 @@ public class ClassRunTest extends JobTestBase {
         main.findViewById(R.id.myFAB).performClick();
         waitUntil(() -> main.isFinishing());
         assertEquals("Sessão expirada, entre novamente", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anInstructorWithNoBeltAndEmptyAnswersLeaveTheClassRunning() throws Exception {
+        AcademyServer.Professor rafael = server.getProfessor(3);
+        rafael.faixa = rafael.grau = null;
+        server.answerNext("GET /prof/habilidade/listar", 200, "{\"status\": \"success\"}");
+        startClass(0);
+        List<String> professores = new ArrayList<>();
+        for (Professor p : main.getProfessorBusiness().getAll()) professores.add(p.getNome() + " " + p.getFaixa());
+        assertEquals(List.of("Carlos Silva 16", "Mariana Costa 16", "Rafael Souza 0"), professores);
+        waitUntil(() -> !dialogShown());
+
+        // A 204 for the roster keeps it.
+        server.answerNext("GET /prof/aula/listarCkeckIn", 204, null);
+        main.findViewById(R.id.myFAB).performClick();
+        assertTrue(dialogShown());
+        waitUntil(() -> !dialogShown());
+        assertEquals(3, names().size());
+    }
+
+    private static boolean dialogShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) return true;
+        return false;
     }
 
     private List<String> names() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 
 import br.com.taltenia.gbapp_professor.Activity.MainActivity;
+import br.com.taltenia.gbapp_professor.db.business.OAuth2Business;
 import br.com.taltenia.gbapp_professor.db.model.Resposta;
 import br.com.taltenia.gbapp_professor.stubserver.AcademyServer;
 
@@ -116,6 +117,22 @@ public class QuestionnaireTest extends JobTestBase {
 
         assertEquals(asList("10 Bom", "11 true"), sent(11));
         assertEquals(asList("10 Cansado", "11 false"), sent(12));
+    }
+
+    @Test
+    public void anEmptySettingOrARefusedTokenShowsNoQuestionsAndNoCrash() throws Exception {
+        startClass(0);
+        waitUntil(() -> questionnaireItem().isVisible());
+        server.answerNext("GET /prof/configuracao/pesquisar", 200, "{\"status\": \"success\", \"result\": []}");
+        drawer(R.id.nav3);
+        waitUntil(() -> !questionnaireItem().isVisible());
+
+        String refresh = new OAuth2Business(main, false).getOAuth2().getRefresh_token();
+        server.expireAccessTokens();
+        drawer(R.id.itemQuestionario);
+        waitUntil(() -> !refresh.equals(new OAuth2Business(main, false).getOAuth2().getRefresh_token()));
+        assertEquals("Sessão expirada, tente novamente", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, questions().getChildCount());
     }
 
     /** Starts the GBK class, marks those roster rows present and opens the questionnaire from the drawer. */

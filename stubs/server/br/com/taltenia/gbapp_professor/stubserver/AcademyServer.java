@@ -51,7 +51,7 @@ public class AcademyServer {
     public static class Professor {
         public long codigo;
         public String nome, num_matricula, genero, foto;
-        public int faixa, grau;
+        public Integer faixa, grau;
     }
 
     public static class Aula {
@@ -137,6 +137,7 @@ public class AcademyServer {
     private final List<String> accessTokens = new ArrayList<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final List<String> gcmTokens = new ArrayList<>();
+    private final Map<String, Object[]> proximas = new HashMap<>();
     private long seq = 1000;
     private HttpServer http;
 
@@ -209,6 +210,15 @@ public class AcademyServer {
         return aluno(codigo);
     }
 
+    public synchronized Professor getProfessor(long codigo) {
+        return professor(codigo);
+    }
+
+    /** The next call to that route ("GET /prof/habilidade/listar") gets this status and JSON (null: no body). */
+    public synchronized void answerNext(String rota, int code, String json) {
+        proximas.put(rota, new Object[]{code, json});
+    }
+
     public synchronized List<String> getGcmTokens() {
         return new ArrayList<>(gcmTokens);
     }
@@ -226,6 +236,15 @@ public class AcademyServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        Object[] proxima = proximas.remove(ex.getRequestMethod() + " " + ex.getRequestURI().getPath().trim());
+        if (proxima != null) {
+            byte[] bytes = proxima[1] == null ? new byte[0] : ((String) proxima[1]).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders((int) proxima[0], bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         int code = 200;
         Object out;
         try {

@@ -119,7 +119,7 @@ public class GetCheckIn extends CustomRequest {
 
                         // A 204 normally has no body, so response.body() may be null here.
                         if (response.code() == 204 || response.body().alunos == null || response.body().alunos.size() < 1) {
-                            if (response.body().message != null && !response.body().message.equals("")) {
+                            if (response.body() != null && response.body().message != null && !response.body().message.equals("")) {
                                 Toast.makeText(getContext(), response.body().message, Toast.LENGTH_SHORT).show();
                             }
 

@@ -55,10 +55,10 @@ public class GetHabilidade extends CustomRequest {
                         // delete previous content, if exists, to avoid duplicate
                         habilidadeBusiness.deleteAll();
 
-                        // The body is assumed non-null with a non-null result list; otherwise the
-                        // NullPointerException escapes this callback.
-                        if(response.body().result.size() < 1){
-                            Toast.makeText(getContext(), response.body().message, Toast.LENGTH_SHORT).show();
+                        // A missing body or result list counts as an empty list.
+                        if(response.body() == null || response.body().result == null || response.body().result.size() < 1){
+                            if (response.body() != null && response.body().message != null && !response.body().message.equals(""))
+                                Toast.makeText(getContext(), response.body().message, Toast.LENGTH_SHORT).show();
                         } else {
                             for(GetHabilidadeResponse.Habilidade habilidade : response.body().result){
                                 habilidadeBusiness.insert(new Habilidade(

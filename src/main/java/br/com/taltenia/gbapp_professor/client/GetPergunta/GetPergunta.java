@@ -2,16 +2,21 @@ package br.com.taltenia.gbapp_professor.client.GetPergunta;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import br.com.taltenia.gbapp_professor.Activity.MainActivity;
 import br.com.taltenia.gbapp_professor.Fragment.Quiz.QuestionnaireFragment;
+import br.com.taltenia.gbapp_professor.R;
+import br.com.taltenia.gbapp_professor.client.ConnectionUtil;
 import br.com.taltenia.gbapp_professor.client.CustomRequest;
+import br.com.taltenia.gbapp_professor.client.PostRefreshToken.PostRefreshToken;
 import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.business.PerguntaBusiness;
 import br.com.taltenia.gbapp_professor.db.business.QuestionarioBusiness;
 import br.com.taltenia.gbapp_professor.db.business.RespostaBusiness;
+import br.com.taltenia.gbapp_professor.db.model.APIError;
 import br.com.taltenia.gbapp_professor.db.model.Aluno;
 import br.com.taltenia.gbapp_professor.db.model.Pergunta;
 import br.com.taltenia.gbapp_professor.db.model.Questionario;
@@ -83,8 +88,21 @@ public class GetPergunta extends CustomRequest {
 
                     Iterator<GetPerguntaResponse.Result.Perguntas> iterator;
 
-                    // Assumes a successful, non-null body; an error status or empty body throws
-                    // inside the callback.
+                    // An error status has no body: a refused token starts a refresh, other errors
+                    // show the server's message, and nothing is stored.
+                    if (!response.isSuccessful()) {
+                        dismissProgressDialog();
+                        if (response.code() == 401) {
+                            Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
+                            new PostRefreshToken(getContext());
+                        } else {
+                            APIError error = ConnectionUtil.parseError(response);
+                            Toast.makeText(getContext(), error.message(), Toast.LENGTH_SHORT).show();
+                        }
+                        return;
+                    }
+
+                    // Assumes a non-null body; an empty body throws inside the callback.
                     for(GetPerguntaResponse.Result result : response.body().getResult()){
 
                         iterator = result.getPerguntas().iterator();
@@ -137,6 +155,7 @@ public class GetPergunta extends CustomRequest {
                     dismissProgressDialog();
 
                     System.err.println(t.getMessage());
+                    createMessageDialog(t.getMessage());
                 }
             });
 

@@ -48,9 +48,9 @@ public class GetPermissao extends CustomRequest {
                 @Override
                 public void onResponse(Call<GetPermissaoResponse> call, Response<GetPermissaoResponse> response) {
                     dismissProgressDialog();
-                    // Only the first result is read; a value other than "1" hides the
-                    // questionnaire, while a null body or empty list throws inside this callback.
-                    if (response.body().getResult().get(0).getValor().equals("1")) {
+                    // Only the first result is read; a value other than "1", an empty list or an
+                    // error status hides the questionnaire.
+                    if (response.isSuccessful() && !response.body().getResult().isEmpty() && response.body().getResult().get(0).getValor().equals("1")) {
                         mainActivity.setvisibilidade(true);
                     } else {
                         mainActivity.setvisibilidade(false);

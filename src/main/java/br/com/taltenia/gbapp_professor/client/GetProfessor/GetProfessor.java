@@ -82,9 +82,8 @@ public class GetProfessor extends CustomRequest {
 
                             List<Professor> novosProfessor = new ArrayList<>();
                             for (ProfessorResponse.Professor professorValues : response.body().result) {
-                                // codigo, faixa and grau must be numeric strings; a null or
-                                // non-numeric value throws NumberFormatException out of the
-                                // callback and stops the whole import.
+                                // codigo, faixa and grau must be numeric strings; a missing faixa
+                                // or grau becomes 0 instead of failing.
                                 final Professor novoProfessor = new Professor(Long.valueOf(Long.parseLong(professorValues.codigo)),
                                         0,
                                         professorValues.nome,
@@ -95,8 +94,8 @@ public class GetProfessor extends CustomRequest {
                                         "",
                                         "",
                                         "",
-                                        Integer.parseInt(professorValues.faixa),
-                                        Integer.parseInt(professorValues.grau),
+                                        Integer.parseInt((professorValues.faixa == null) ? "0" : professorValues.faixa),
+                                        Integer.parseInt((professorValues.grau == null) ? "0" : professorValues.grau),
                                         null,
                                         "",
                                         "");

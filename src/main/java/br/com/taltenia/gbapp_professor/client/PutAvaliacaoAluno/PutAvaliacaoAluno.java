@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import br.com.taltenia.gbapp_professor.Activity.MainActivity;
 import br.com.taltenia.gbapp_professor.R;
+import br.com.taltenia.gbapp_professor.client.ConnectionUtil;
 import br.com.taltenia.gbapp_professor.client.CustomRequest;
 import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 
@@ -45,9 +46,8 @@ public class PutAvaliacaoAluno extends CustomRequest {
                         activity.setEnviando(false);
                     } else {
                         try {
-                            // On a non-2xx response the body may be null, so this can throw; the
-                            // catch turns that into a message dialog.
-                            Toast.makeText(getContext(), response.body().message, Toast.LENGTH_SHORT).show();
+                            // A non-2xx response has no body: its error body gives the message.
+                            Toast.makeText(getContext(), response.isSuccessful() ? response.body().message : ConnectionUtil.parseError(response).message(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                             createMessageDialog(e.getMessage());
