@@ -109,7 +109,7 @@ public class GraduacaoBusiness extends Business {
     public Graduacao get(Date date, Long aluno_id) {
         Graduacao graduacao = null;
         try {
-            graduacao = (Graduacao) graduacaoDao.queryBuilder().
+            graduacao = graduacaoDao.queryBuilder().
                     where(GraduacaoDao.Properties.Data.eq(date),
                             GraduacaoDao.Properties.PessoaId.eq(aluno_id)
                     ).list().get(0);
@@ -127,7 +127,7 @@ public class GraduacaoBusiness extends Business {
     public Graduacao getAtual(Long aluno_id) {
         Graduacao graduacao = null;
         try {
-            graduacao = (Graduacao) graduacaoDao.queryBuilder()
+            graduacao = graduacaoDao.queryBuilder()
                     .where(GraduacaoDao.Properties.Tipo.eq(1),
                             GraduacaoDao.Properties.PessoaId.eq(aluno_id)).list().get(0);
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class GraduacaoBusiness extends Business {
     public Graduacao getGrad(Long aluno_id) {
         Graduacao graduacao = null;
         try {
-            graduacao = (Graduacao) graduacaoDao.queryBuilder()
+            graduacao = graduacaoDao.queryBuilder()
                     .where(GraduacaoDao.Properties.Tipo.eq(2), GraduacaoDao.Properties.PessoaId.eq(aluno_id)).list().get(0);
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_get_error, Toast.LENGTH_SHORT).show();
