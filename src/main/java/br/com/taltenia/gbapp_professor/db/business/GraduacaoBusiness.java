@@ -173,14 +173,14 @@ public class GraduacaoBusiness extends Business {
                 if (!aluno.getGraduando()) {
                     aluno.setGraduando(true);
                     ((MainActivity) getContext()).getAlunoBusiness().update(aluno);
-                    ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(2)).update_list();
+                    ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT)).update_list();
                 }
             } else {
                 System.out.println("marcado para outro dia!");
                 if (aluno.getGraduando()) {
                     aluno.setGraduando(false);
                     ((MainActivity) getContext()).getAlunoBusiness().update(aluno);
-                    ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(2)).update_list();
+                    ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT)).update_list();
                 }
             }
 
