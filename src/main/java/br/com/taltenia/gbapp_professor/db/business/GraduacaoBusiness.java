@@ -242,12 +242,12 @@ public class GraduacaoBusiness extends Business {
     }
 
     //retorna a proxima faixa para ser dada a graduação
-    public String getFaixa_grad(Long aluno_id, String turma) {
+    public String getFaixa_grad(Long aluno_id, String strDataNasc) {
         String faixa = "";
         try {
             String alunoBelt = getFaixa_atual(aluno_id);
 
-            faixa = Util.getNextBelt(alunoBelt, turma);
+            faixa = Util.getNextBelt(alunoBelt, strDataNasc);
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_getallchanged_error, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
