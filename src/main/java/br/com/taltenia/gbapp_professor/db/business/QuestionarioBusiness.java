@@ -57,7 +57,7 @@ public class QuestionarioBusiness extends Business {
     /**
      * Unlike the professor lookups, this returns null rather than an empty list on failure.
      */
-    public List<Questionario> getAllResposta(){
+    public List<Questionario> getAllQuestionario(){
         try{
             return questionarioDao.queryBuilder().list();
         }
