@@ -81,10 +81,9 @@ public class GraduacaoBusiness extends Business {
 
     public List<Graduacao> getAllbyDate() {
         try {
-            List<Graduacao> lista = graduacaoDao.queryBuilder().
+            return graduacaoDao.queryBuilder().
                     orderDesc(GraduacaoDao.Properties.Data).
                     list();
-            return lista;
 
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_getallbydate_error, Toast.LENGTH_SHORT).show();
@@ -200,10 +199,9 @@ public class GraduacaoBusiness extends Business {
      */
     public List<Graduacao> getAllChanged() {
         try {
-            List<Graduacao> lista = graduacaoDao.queryBuilder().where(
+            return graduacaoDao.queryBuilder().where(
                     GraduacaoDao.Properties.HasChanged.eq(true)
             ).list();
-            return lista;
 
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_getallchanged_error, Toast.LENGTH_SHORT).show();
@@ -309,11 +307,10 @@ public class GraduacaoBusiness extends Business {
 
     public List<Graduacao> getAllProxGrad() {
         try {
-            List<Graduacao> lista = graduacaoDao.queryBuilder()
+            return graduacaoDao.queryBuilder()
                     .where(GraduacaoDao.Properties.Tipo.eq(2))
                     .orderDesc(GraduacaoDao.Properties.Data)
                     .list();
-            return lista;
 
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_getallbydate_error, Toast.LENGTH_SHORT).show();

@@ -72,8 +72,7 @@ public class HabilidadeBusiness extends Business {
      */
     public List<Habilidade> getAll(){
         try {
-            List<Habilidade> listHabilidade = habilidadeDao.queryBuilder().list();
-            return listHabilidade;
+            return habilidadeDao.queryBuilder().list();
 
         }catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_habilidade_business_getall_error, Toast.LENGTH_SHORT).show();

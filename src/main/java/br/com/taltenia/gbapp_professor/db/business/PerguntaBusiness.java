@@ -58,9 +58,8 @@ public class PerguntaBusiness extends Business {
      */
     public List<Pergunta> getAll(){
         try{
-            List<Pergunta> listPerguntas = perguntaDao.queryBuilder()
+            return perguntaDao.queryBuilder()
                     .list();
-            return listPerguntas ;
         }catch (Exception e){
             Toast.makeText(getContext(),R.string.ts_perguntaBusiness_falha_listarTodos, Toast.LENGTH_SHORT).show();
             Log.e(tag, e.toString());

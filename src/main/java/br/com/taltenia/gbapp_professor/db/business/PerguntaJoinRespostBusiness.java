@@ -76,7 +76,6 @@ public class PerguntaJoinRespostBusiness extends Business {
      * list getters this returns null on failure, so callers must check for null.
      */
     public List<PerguntaJoinResposta> getJoinPergunta(){
-        List<PerguntaJoinResposta> perguntaJoinRespostas = null;
         try {
             QueryBuilder<PerguntaJoinResposta> qb = perguntaJoinRespostaDao.queryBuilder();
             // The join filters the rows returned; the Resposta columns themselves are not loaded
@@ -86,7 +85,7 @@ public class PerguntaJoinRespostBusiness extends Business {
             return qb.list();
         }catch (Exception e){
             Log.e(tag, e.toString());
-            return  perguntaJoinRespostas;
+            return null;
         }
     }
 

@@ -77,10 +77,9 @@ public class PresencaBusiness extends Business {
 
     public List<Presenca> getAllbyDate(){
         try {
-            List<Presenca> lista = presencaDao.queryBuilder().
+            return presencaDao.queryBuilder().
                                     orderDesc(PresencaDao.Properties.Data).
                                     list();
-            return lista;
 
         }catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_presenca_business_getallbydate_error, Toast.LENGTH_SHORT).show();
