@@ -17,7 +17,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -129,7 +128,6 @@ public class FreqcardTransformation extends BitmapTransformation {
              * Desenha a próxima graduação caso esteja dentro do ano atual
              */
             Integer status = aluno.getGrau_agendada();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 
             // A zero grau_agendada means no graduation is scheduled; a null value would throw on
             // unboxing and be caught below.
