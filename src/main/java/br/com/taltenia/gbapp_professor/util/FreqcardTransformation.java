@@ -127,11 +127,11 @@ public class FreqcardTransformation extends BitmapTransformation {
             /**
              * Desenha a próxima graduação caso esteja dentro do ano atual
              */
-            Integer status = aluno.getGrau_agendada();
+            Integer grauAgendada = aluno.getGrau_agendada();
 
             // A zero grau_agendada means no graduation is scheduled; a null value would throw on
             // unboxing and be caught below.
-            if (status != 0) {
+            if (grauAgendada != 0) {
 
                 CalendarDay c = new CalendarDay(aluno.getData_agendada());
                 if (c.getCalendar().get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
@@ -156,8 +156,8 @@ public class FreqcardTransformation extends BitmapTransformation {
         // forms such as "#RRGGBB" and throws on anything else.
         Bitmap bm = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), mBitmap.getConfig());
         String color = aluno.getCor();
-        Canvas canvasBlack = new Canvas(bm);
-        canvasBlack.drawColor(Color.parseColor(color));
+        Canvas canvasBackground = new Canvas(bm);
+        canvasBackground.drawColor(Color.parseColor(color));
         return overlay(bm, mBitmap);
     }
 
@@ -233,10 +233,10 @@ public class FreqcardTransformation extends BitmapTransformation {
         float floatX = x.floatValue();
         float floatY = y.floatValue();
         canvas.drawCircle(floatX, floatY, 20, paint);
-        Paint whitePaint = new Paint();
-        whitePaint.setColor(context.getResources().getColor(R.color.gracieblue_A700));
-        whitePaint.setStrokeWidth(8);
-        canvas.drawLine(floatX - 20, floatY + 20, floatX + 20, floatY - 20, whitePaint);
+        Paint bluePaint = new Paint();
+        bluePaint.setColor(context.getResources().getColor(R.color.gracieblue_A700));
+        bluePaint.setStrokeWidth(8);
+        canvas.drawLine(floatX - 20, floatY + 20, floatX + 20, floatY - 20, bluePaint);
     }
 
     public void drawGraus() throws Exception {
