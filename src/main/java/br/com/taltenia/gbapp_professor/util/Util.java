@@ -137,8 +137,7 @@ public class Util {
         if (today.get(Calendar.DAY_OF_YEAR) < nasc.get(Calendar.DAY_OF_YEAR)) {
             idade--;
         }
-        Integer age = new Integer(idade);
-        return age.toString();
+        return String.valueOf(idade);
     }
 
     /**
