@@ -81,10 +81,9 @@ public class GraduacaoBusiness extends Business {
 
     public List<Graduacao> getAllbyDate() {
         try {
-            List<Graduacao> lista = graduacaoDao.queryBuilder().
+            return graduacaoDao.queryBuilder().
                     orderDesc(GraduacaoDao.Properties.Data).
                     list();
-            return lista;
 
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_getallbydate_error, Toast.LENGTH_SHORT).show();
@@ -109,7 +108,7 @@ public class GraduacaoBusiness extends Business {
     public Graduacao get(Date date, Long aluno_id) {
         Graduacao graduacao = null;
         try {
-            graduacao = (Graduacao) graduacaoDao.queryBuilder().
+            graduacao = graduacaoDao.queryBuilder().
                     where(GraduacaoDao.Properties.Data.eq(date),
                             GraduacaoDao.Properties.PessoaId.eq(aluno_id)
                     ).list().get(0);
@@ -127,7 +126,7 @@ public class GraduacaoBusiness extends Business {
     public Graduacao getAtual(Long aluno_id) {
         Graduacao graduacao = null;
         try {
-            graduacao = (Graduacao) graduacaoDao.queryBuilder()
+            graduacao = graduacaoDao.queryBuilder()
                     .where(GraduacaoDao.Properties.Tipo.eq(1),
                             GraduacaoDao.Properties.PessoaId.eq(aluno_id)).list().get(0);
         } catch (Exception e) {
@@ -144,7 +143,7 @@ public class GraduacaoBusiness extends Business {
     public Graduacao getGrad(Long aluno_id) {
         Graduacao graduacao = null;
         try {
-            graduacao = (Graduacao) graduacaoDao.queryBuilder()
+            graduacao = graduacaoDao.queryBuilder()
                     .where(GraduacaoDao.Properties.Tipo.eq(2), GraduacaoDao.Properties.PessoaId.eq(aluno_id)).list().get(0);
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_get_error, Toast.LENGTH_SHORT).show();
@@ -173,14 +172,14 @@ public class GraduacaoBusiness extends Business {
                 if (!aluno.getGraduando()) {
                     aluno.setGraduando(true);
                     ((MainActivity) getContext()).getAlunoBusiness().update(aluno);
-                    ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(2)).update_list();
+                    ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT)).update_list();
                 }
             } else {
                 System.out.println("marcado para outro dia!");
                 if (aluno.getGraduando()) {
                     aluno.setGraduando(false);
                     ((MainActivity) getContext()).getAlunoBusiness().update(aluno);
-                    ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(2)).update_list();
+                    ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT)).update_list();
                 }
             }
 
@@ -200,10 +199,9 @@ public class GraduacaoBusiness extends Business {
      */
     public List<Graduacao> getAllChanged() {
         try {
-            List<Graduacao> lista = graduacaoDao.queryBuilder().where(
+            return graduacaoDao.queryBuilder().where(
                     GraduacaoDao.Properties.HasChanged.eq(true)
             ).list();
-            return lista;
 
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_getallchanged_error, Toast.LENGTH_SHORT).show();
@@ -242,12 +240,12 @@ public class GraduacaoBusiness extends Business {
     }
 
     //retorna a proxima faixa para ser dada a graduação
-    public String getFaixa_grad(Long aluno_id, String turma) {
+    public String getFaixa_grad(Long aluno_id, String strDataNasc) {
         String faixa = "";
         try {
             String alunoBelt = getFaixa_atual(aluno_id);
 
-            faixa = Util.getNextBelt(alunoBelt, turma);
+            faixa = Util.getNextBelt(alunoBelt, strDataNasc);
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_getallchanged_error, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -309,11 +307,10 @@ public class GraduacaoBusiness extends Business {
 
     public List<Graduacao> getAllProxGrad() {
         try {
-            List<Graduacao> lista = graduacaoDao.queryBuilder()
+            return graduacaoDao.queryBuilder()
                     .where(GraduacaoDao.Properties.Tipo.eq(2))
                     .orderDesc(GraduacaoDao.Properties.Data)
                     .list();
-            return lista;
 
         } catch (Exception e) {
             Toast.makeText(getContext(), R.string.ts_graduacao_business_getallbydate_error, Toast.LENGTH_SHORT).show();
