@@ -55,8 +55,8 @@ public class GetAula extends CustomRequest {
             Call<AulaResponse> call = null;
             // Assumes the fragment is an InstructorFragment hosted by MainActivity; any other host
             // throws a ClassCastException, which the outer catch only prints.
-            InstructorFragment ff = ((InstructorFragment) getFragment());
-            api = ServiceGenerator.createService(GetAulaInterface.class, ((MainActivity) ff.getContext()).getToken(), ((MainActivity) ff.getContext()).getEmpresa());
+            InstructorFragment instructorFragment = ((InstructorFragment) getFragment());
+            api = ServiceGenerator.createService(GetAulaInterface.class, ((MainActivity) instructorFragment.getContext()).getToken(), ((MainActivity) instructorFragment.getContext()).getEmpresa());
             call = api.getAula();
 
             call.enqueue(new Callback<AulaResponse>() {
@@ -121,7 +121,7 @@ public class GetAula extends CustomRequest {
 
                     // Runs for every non-failure response, including errors, so the list always
                     // reflects the table after this call.
-                    ff.update_list();
+                    instructorFragment.update_list();
                     dismissProgressDialog();
 
                 }

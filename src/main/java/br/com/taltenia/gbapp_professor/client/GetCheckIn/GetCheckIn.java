@@ -115,7 +115,7 @@ public class GetCheckIn extends CustomRequest {
                     // The bitmap cache is cleared on every response, even on errors.
                     BitmapUtil.deleteCache(getContext());
                     if (response.isSuccessful()) {
-                        ClassInfoFragment ff = ((ClassInfoFragment) getFragment());
+                        ClassInfoFragment classInfoFragment = ((ClassInfoFragment) getFragment());
 
                         // A 204 normally has no body, so response.body() may be null here.
                         if (response.code() == 204 || response.body().alunos == null || response.body().alunos.size() < 1) {
@@ -231,7 +231,7 @@ public class GetCheckIn extends CustomRequest {
 
                         // The fragment is not re-enabled on success; update_list is the only step
                         // taken on the view.
-                        ff.update_list();
+                        classInfoFragment.update_list();
 
 
                     } else {
