@@ -51,13 +51,11 @@ public class GetAula extends CustomRequest {
     @Override
     public void request_call() {
         try {
-            GetAulaInterface api = null;
-            Call<AulaResponse> call = null;
             // Assumes the fragment is an InstructorFragment hosted by MainActivity; any other host
             // throws a ClassCastException, which the outer catch only prints.
             InstructorFragment instructorFragment = ((InstructorFragment) getFragment());
-            api = ServiceGenerator.createService(GetAulaInterface.class, ((MainActivity) instructorFragment.getContext()).getToken(), ((MainActivity) instructorFragment.getContext()).getEmpresa());
-            call = api.getAula();
+            GetAulaInterface api = ServiceGenerator.createService(GetAulaInterface.class, ((MainActivity) instructorFragment.getContext()).getToken(), ((MainActivity) instructorFragment.getContext()).getEmpresa());
+            Call<AulaResponse> call = api.getAula();
 
             call.enqueue(new Callback<AulaResponse>() {
                 @Override
@@ -67,7 +65,6 @@ public class GetAula extends CustomRequest {
                         // The local table is cleared before the body is checked, so an empty
                         // result leaves no classes stored locally.
                         aulaBusiness.deleteAll();
-                        List<Aula> aulas = new ArrayList<>();
                         List<br.com.taltenia.gbapp_professor.db.model.Aula> aulasBd = new ArrayList<>();
 
                         if (response.body().result != null && response.body().result.size() >= 1) {

@@ -58,10 +58,9 @@ public class GetCheckIn extends CustomRequest {
             if (getFragment() instanceof ClassInfoFragment) {
                 ((ClassInfoFragment) getFragment()).disable();
             }
-            GetCheckInInterface api = null;
             Call<GetCheckInResponse> call = null;
             MainActivity mainActivity = (MainActivity) getContext();
-            api = ServiceGenerator.createService(GetCheckInInterface.class, mainActivity.getToken(), mainActivity.getEmpresa());
+            GetCheckInInterface api = ServiceGenerator.createService(GetCheckInInterface.class, mainActivity.getToken(), mainActivity.getEmpresa());
             // This cast is unconditional, unlike the instanceof checks, so a non-ClassInfoFragment
             // throws here and lands in the outer catch.
             List<Aluno> all_list = ((ClassInfoFragment) getFragment()).getAll_student_list();
@@ -239,8 +238,7 @@ public class GetCheckIn extends CustomRequest {
                         // 401 starts a token refresh without retrying this request.
                         if (response.code() == 401) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
-                            Context c = getContext();
-                            new PostRefreshToken(c);
+                            new PostRefreshToken(getContext());
 
                             if (getFragment() instanceof ClassInfoFragment) {
                                 ((ClassInfoFragment) getFragment()).enable();

@@ -56,12 +56,10 @@ public class GetProfessor extends CustomRequest {
     @Override
     public void request_call(){
         try {
-            Class<GetProfessorInterface> serviceInterfaceClass = GetProfessorInterface.class;
-
             InstructorFragment fragment = (InstructorFragment) getFragment();
             String token = ((MainActivity) fragment.getContext()).getToken();
 
-            GetProfessorInterface instance =  ServiceGenerator.createService(serviceInterfaceClass, token, ((MainActivity) fragment.getContext()).getEmpresa());
+            GetProfessorInterface instance =  ServiceGenerator.createService(GetProfessorInterface.class, token, ((MainActivity) fragment.getContext()).getEmpresa());
             Call<ProfessorResponse> call = instance.getProfessor();
             call.enqueue(new Callback<ProfessorResponse>() {
                 @Override
@@ -163,7 +161,7 @@ public class GetProfessor extends CustomRequest {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
 
                             dismissProgressDialog();
-                            PostRefreshToken refreshToken = new PostRefreshToken(getContext());
+                            new PostRefreshToken(getContext());
                         }
                         else{
                             APIError error = ConnectionUtil.parseError(response);

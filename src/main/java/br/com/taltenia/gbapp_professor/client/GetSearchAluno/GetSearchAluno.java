@@ -54,9 +54,7 @@ public class GetSearchAluno extends CustomRequest {
     @Override
     public void request_call(){
         try {
-            Class<GetSearchAlunoInterface> serviceInterfaceClass = GetSearchAlunoInterface.class;
-
-            GetSearchAlunoInterface instance =  ServiceGenerator.createService(serviceInterfaceClass, ((MainActivity) getFragment().getContext()).getToken(), ((MainActivity) getFragment().getContext()).getEmpresa());
+            GetSearchAlunoInterface instance =  ServiceGenerator.createService(GetSearchAlunoInterface.class, ((MainActivity) getFragment().getContext()).getToken(), ((MainActivity) getFragment().getContext()).getEmpresa());
 
             // Stays empty when the fragment is neither search screen, so the request is sent with
             // an empty name.
@@ -130,7 +128,7 @@ public class GetSearchAluno extends CustomRequest {
                         if (response.code() == 401) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
 
-                            PostRefreshToken refreshToken = new PostRefreshToken(getContext());
+                            new PostRefreshToken(getContext());
                         }
                         else{
                             APIError error = ConnectionUtil.parseError(response);

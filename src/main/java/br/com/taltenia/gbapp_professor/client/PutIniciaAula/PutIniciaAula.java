@@ -88,7 +88,7 @@ public class PutIniciaAula extends CustomRequest {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                             // The object is only constructed here; the refresh runs from its
                             // constructor, and this call is not retried.
-                            PostRefreshToken prt = new PostRefreshToken(getContext());
+                            new PostRefreshToken(getContext());
                         } else {
                             APIError error = ConnectionUtil.parseError(response);
                             Toast.makeText(getContext(), error.message(), Toast.LENGTH_SHORT).show();

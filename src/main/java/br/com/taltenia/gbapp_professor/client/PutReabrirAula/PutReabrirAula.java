@@ -57,7 +57,7 @@ public class PutReabrirAula extends CustomRequest {
                         // retried.
                         if (response.code() == 401) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
-                            PostRefreshToken prt = new PostRefreshToken(getContext());
+                            new PostRefreshToken(getContext());
                         } else {
                             APIError error = ConnectionUtil.parseError(response);
                             Toast.makeText(getContext(), error.message(), Toast.LENGTH_SHORT).show();
