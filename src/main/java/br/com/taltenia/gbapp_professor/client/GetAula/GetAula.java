@@ -65,11 +65,11 @@ public class GetAula extends CustomRequest {
                         // The local table is cleared before the body is checked, so an empty
                         // result leaves no classes stored locally.
                         aulaBusiness.deleteAll();
-                        List<br.com.taltenia.gbapp_professor.db.model.Aula> aulasBd = new ArrayList<>();
+                        List<Aula> aulasBd = new ArrayList<>();
 
                         if (response.body().result != null && response.body().result.size() >= 1) {
                             for (AulaResponse.Aula aula : response.body().result) {
-                                br.com.taltenia.gbapp_professor.db.model.Aula aulaBd = new br.com.taltenia.gbapp_professor.db.model.Aula();
+                                Aula aulaBd = new Aula();
 
                                 // codigo and codigo_prof must be numeric; a null or non-numeric
                                 // value throws out of the callback and stops the rest of the list

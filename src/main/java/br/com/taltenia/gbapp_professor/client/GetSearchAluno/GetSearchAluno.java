@@ -61,12 +61,12 @@ public class GetSearchAluno extends CustomRequest {
             String actNome = "";
 
             if(getFragment() instanceof SearchStudentFragment) {
-                android.util.Log.d(TAG, TAG + " -> GetSearchAluno");
+                Log.d(TAG, TAG + " -> GetSearchAluno");
                 actNome = ((SearchStudentFragment) getFragment()).getQueryText();
             }
 
             if(getFragment() instanceof CheckInFragment) {
-                android.util.Log.d(TAG, "CheckInFragment -> GetSearchAluno");
+                Log.d(TAG, "CheckInFragment -> GetSearchAluno");
                 actNome = ((CheckInFragment) getFragment()).getQueryText();
             }
 
@@ -112,12 +112,12 @@ public class GetSearchAluno extends CustomRequest {
                             // The same instanceof routing used for the query sends the results
                             // back to whichever screen started the search.
                             if(getFragment() instanceof SearchStudentFragment) {
-                                android.util.Log.d(TAG, TAG + " -> GetSearchAluno");
+                                Log.d(TAG, TAG + " -> GetSearchAluno");
 
                                 ((SearchStudentFragment) getFragment()).updateAlunos(novosAlunos);
                             }
                             if(getFragment() instanceof CheckInFragment) {
-                                android.util.Log.d(TAG, "CheckInFragment -> GetSearchAluno");
+                                Log.d(TAG, "CheckInFragment -> GetSearchAluno");
                                 ((CheckInFragment) getFragment()).updateAlunos(novosAlunos);
                             }
 
@@ -144,7 +144,7 @@ public class GetSearchAluno extends CustomRequest {
                 @Override
                 public void onFailure(Call<GetSearchAlunoResponse> call, Throwable t) {
                     // something went completely south (like no internet connection)
-                    android.util.Log.d(TAG, "error message: " + t.getMessage());
+                    Log.d(TAG, "error message: " + t.getMessage());
                     t.printStackTrace();
                     createMessageDialog(t.getMessage() + "GETALUNO");
 

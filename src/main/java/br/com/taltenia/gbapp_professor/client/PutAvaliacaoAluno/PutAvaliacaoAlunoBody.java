@@ -58,7 +58,7 @@ public class PutAvaliacaoAlunoBody {
 
         List<String> avaliacaoIds = new ArrayList<>();
 
-        List<br.com.taltenia.gbapp_professor.db.model.Aluno> allAlunos = alunoBusiness.getAllPresente();
+        List<Aluno> allAlunos = alunoBusiness.getAllPresente();
 
         // Iterando todas as habilidades modificadas
         for(br.com.taltenia.gbapp_professor.db.model.AvaliacaoAlunoHabilidade habilidade : habilidades){
@@ -118,7 +118,7 @@ public class PutAvaliacaoAlunoBody {
         List<Resposta> respostas = act.getRespostaBusiness().getAllResposta();
         GetCheckInResponse.Aluno al;
         // Iterando todos os Alunos
-        for(br.com.taltenia.gbapp_professor.db.model.Aluno a : allAlunos) {
+        for(Aluno a : allAlunos) {
             al = new GetCheckInResponse.Aluno(""+a.getId(),
                     a.getNome(),
                     ""+a.getNumero_matricula(),
