@@ -78,7 +78,7 @@ public class PostRefreshToken extends CustomRequest {
                         if (getFragment()!= null)
                             ((MainActivity)getFragment().getActivity()).logout();
                         else if (getContext()!= null)
-                            ((MainActivity)getContext()).logout();
+                            activity.logout();
                     }
                     // Runs on every onResponse path so the progress dialog never stays open.
                     dismissProgressDialog();

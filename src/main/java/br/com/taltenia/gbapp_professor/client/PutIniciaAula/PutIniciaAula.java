@@ -45,7 +45,7 @@ public class PutIniciaAula extends CustomRequest {
             final MainActivity activity = (MainActivity) getContext();
             final PutIniciaAulaInterface request_interface = ServiceGenerator.createService(PutIniciaAulaInterface.class, activity.getToken(), activity.getEmpresa());
 
-            Call<PutIniciaAulaResponse> call = request_interface.putIniciaAula(new PutIniciaAulaBody(((MainActivity) getContext()).getAula().getId()));
+            Call<PutIniciaAulaResponse> call = request_interface.putIniciaAula(new PutIniciaAulaBody(activity.getAula().getId()));
             call.enqueue(new Callback<PutIniciaAulaResponse>() {
                 @Override
                 public void onResponse(Call<PutIniciaAulaResponse> call, Response<PutIniciaAulaResponse> response) {

@@ -36,7 +36,7 @@ public class PutReabrirAula extends CustomRequest {
             final PutReabrirAulaInterface request_interface = ServiceGenerator.createService(PutReabrirAulaInterface.class, activity.getToken(), activity.getEmpresa());
 
             // The current class id is read when the call is built, not when the response arrives.
-            Call<PutReabrirAulaResponse> call = request_interface.putReabrirAula(new PutReabrirAulaBody(((MainActivity) getContext()).getAula().getId()));
+            Call<PutReabrirAulaResponse> call = request_interface.putReabrirAula(new PutReabrirAulaBody(activity.getAula().getId()));
             call.enqueue(new Callback<PutReabrirAulaResponse>() {
                 @Override
                 public void onResponse(Call<PutReabrirAulaResponse> call, Response<PutReabrirAulaResponse> response) {
