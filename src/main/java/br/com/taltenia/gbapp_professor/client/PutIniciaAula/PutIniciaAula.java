@@ -75,8 +75,8 @@ public class PutIniciaAula extends CustomRequest {
                         // class is already running: active, started, with no end time
                         // ("00:00:00").
                         if(response.body().success || (activity.getAula().getActive() && !activity.getAula().getHora_inicial().equals("00:00:00") && activity.getAula().getHora_final().equals("00:00:00"))){
-                            ((ClassInfoFragment) activity.getFragment(2)).setResetLayout(response.body().success);
-                            activity.fragmentTransaction(2);
+                            ((ClassInfoFragment) activity.getFragment(MainActivity.CLASS_INFO_FRAGMENT)).setResetLayout(response.body().success);
+                            activity.fragmentTransaction(MainActivity.CLASS_INFO_FRAGMENT);
                         } else {
                             // A null or empty server message shows no toast.
                             if (response.body().message != null && !response.body().message.equals("")) {
