@@ -44,7 +44,7 @@ public class PostRefreshToken extends CustomRequest {
                     "YOUR_CLIENT_SECRET");
 
 
-            Call<PostRefreshTokenResponse> call = service.getLogin(body);
+            Call<PostRefreshTokenResponse> call = service.postRefreshToken(body);
 
             call.enqueue(new Callback<PostRefreshTokenResponse>() {
                 @Override

@@ -9,5 +9,5 @@ public interface PostRefreshTokenInterface {
      * The leading slash resolves against the host root of the base URL, not its path.
      */
     @POST("/login/refresh-token")
-    Call<PostRefreshTokenResponse> getLogin(@Body PostRefreshTokenBody body);
+    Call<PostRefreshTokenResponse> postRefreshToken(@Body PostRefreshTokenBody body);
 }

@@ -31,7 +31,7 @@ public class PutAvaliacaoAluno extends CustomRequest {
             final MainActivity activity = ((MainActivity) getContext());
             PutAvaliacaoAlunoBody body = new PutAvaliacaoAlunoBody(getContext());
 
-            Call<PutAvaliacaoAlunoResponse> call = service.postAvaliacaoAluno(body);
+            Call<PutAvaliacaoAlunoResponse> call = service.putAvaliacaoAluno(body);
 
             call.enqueue(new Callback<PutAvaliacaoAlunoResponse>() {
                 @Override

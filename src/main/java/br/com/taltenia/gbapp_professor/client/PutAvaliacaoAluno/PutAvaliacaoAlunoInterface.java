@@ -6,8 +6,8 @@ import retrofit2.http.PUT;
 
 public interface PutAvaliacaoAlunoInterface {
     /**
-     * Sent as PUT despite the method name; the leading slash resolves against the host root.
+     * The leading slash resolves against the host root.
      */
     @PUT("/prof/aula/finaliza")
-    Call<PutAvaliacaoAlunoResponse> postAvaliacaoAluno(@Body PutAvaliacaoAlunoBody body);
+    Call<PutAvaliacaoAlunoResponse> putAvaliacaoAluno(@Body PutAvaliacaoAlunoBody body);
 }

@@ -38,7 +38,7 @@ public class PutProfessorAula extends CustomRequest {
 
             // Both ids come from the activity's current class; a null class throws and goes to the
             // catch.
-            Call<PutProfessorAulaResponse> call = request_interface.putReabrirAula(new PutProfessorAulaBody(activity.getAula().getId(), activity.getAula().getProfessorId()));
+            Call<PutProfessorAulaResponse> call = request_interface.putProfessorAula(new PutProfessorAulaBody(activity.getAula().getId(), activity.getAula().getProfessorId()));
             call.enqueue(new Callback<PutProfessorAulaResponse>() {
                 @Override
                 public void onResponse(Call<PutProfessorAulaResponse> call, Response<PutProfessorAulaResponse> response) {

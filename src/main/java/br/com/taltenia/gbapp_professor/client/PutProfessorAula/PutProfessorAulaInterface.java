@@ -7,8 +7,8 @@ import retrofit2.http.PUT;
 public interface PutProfessorAulaInterface {
 
     /**
-     * Sets the professor of the class; the method name does not match this path.
+     * Sets the professor of the class.
      */
     @PUT("/prof/aula/editar/professor")
-    Call<PutProfessorAulaResponse> putReabrirAula(@Body PutProfessorAulaBody body);
+    Call<PutProfessorAulaResponse> putProfessorAula(@Body PutProfessorAulaBody body);
 }
