@@ -20,8 +20,8 @@ import retrofit2.Response;
 
 public class PostRefreshToken extends CustomRequest {
 
-    public PostRefreshToken(Fragment context) {
-        super(context);
+    public PostRefreshToken(Fragment fragment) {
+        super(fragment);
     }
     public PostRefreshToken(Context context) {
         super(context);
