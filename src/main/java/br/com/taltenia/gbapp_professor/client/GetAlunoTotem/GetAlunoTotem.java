@@ -66,18 +66,18 @@ public class GetAlunoTotem extends CustomRequest {
                             if (response.body().message != null && !response.body().message.equals(""))
                                 Toast.makeText(getContext(), response.body().message, Toast.LENGTH_SHORT).show();
                         } else {
-                            GetAlunoTotemResponse.Aluno a = response.body().result.get(0);
-                            business.insert(new AlunoTotem(a.codigo, a.num_matricula, a.nome,
-                                    texto(a.cep), texto(a.cpf), texto(a.email),
-                                    texto(a.tel_celular), texto(a.tel_comercial), texto(a.tel_residencial),
-                                    texto(a.endereco), null, texto(a.nome_pai), texto(a.nome_mae),
-                                    a.cor, a.nome_programa,
-                                    a.faixa_atual, a.grau_atual, data(a.data_atual),
-                                    a.faixa_agendada, a.grau_agendada, data(a.data_agendada)));
+                            GetAlunoTotemResponse.Aluno aluno = response.body().result.get(0);
+                            business.insert(new AlunoTotem(aluno.codigo, aluno.num_matricula, aluno.nome,
+                                    texto(aluno.cep), texto(aluno.cpf), texto(aluno.email),
+                                    texto(aluno.tel_celular), texto(aluno.tel_comercial), texto(aluno.tel_residencial),
+                                    texto(aluno.endereco), null, texto(aluno.nome_pai), texto(aluno.nome_mae),
+                                    aluno.cor, aluno.nome_programa,
+                                    aluno.faixa_atual, aluno.grau_atual, data(aluno.data_atual),
+                                    aluno.faixa_agendada, aluno.grau_agendada, data(aluno.data_agendada)));
                             // The card draws this student's presences, which the class roster may not hold.
                             List<Presenca> presencas = new ArrayList<>();
-                            for (GetAlunoTotemResponse.Presenca p : a.presencas)
-                                presencas.add(new Presenca(p.codigo, data(p.data), a.codigo));
+                            for (GetAlunoTotemResponse.Presenca p : aluno.presencas)
+                                presencas.add(new Presenca(p.codigo, data(p.data), aluno.codigo));
                             activity.getPresencaBusiness().insertList(presencas);
                         }
                     } else if (response.code() == 401) {

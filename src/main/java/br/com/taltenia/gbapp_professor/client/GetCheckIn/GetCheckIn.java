@@ -135,7 +135,7 @@ public class GetCheckIn extends CustomRequest {
 
 
                             List<Aluno> alunos = new ArrayList<>();
-                            List<AvaliacaoAluno> aulaAvaliacaos = new ArrayList<>();
+                            List<AvaliacaoAluno> avaliacaoAlunos = new ArrayList<>();
                             List<AvaliacaoAlunoHabilidade> avaliacaoAlunoHabilidades = new ArrayList<>();
                             List<Presenca> presencas = new ArrayList<>();
                             List<Graduacao> graduacaos = new ArrayList<>();
@@ -159,7 +159,7 @@ public class GetCheckIn extends CustomRequest {
                                     for (GetCheckInResponse.AvaliacaoAluno avaliacaoAluno : aluno.avaliacoes) {
                                         try {
                                             AvaliacaoAluno avaliacaoAlunoBd = new AvaliacaoAluno(Long.parseLong(avaliacaoAluno.codigo), avaliacaoAluno.nome, Long.parseLong(avaliacaoAluno.fk_pes_codigo_aluno), avaliacaoAluno.observacao, false);
-                                            aulaAvaliacaos.add(avaliacaoAlunoBd);
+                                            avaliacaoAlunos.add(avaliacaoAlunoBd);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             Log.e("Aviso", "Erro ao adicionar avalia\u00e7\u00e3o " + avaliacaoAluno.codigo);
@@ -215,7 +215,7 @@ public class GetCheckIn extends CustomRequest {
                                 // Whatever was parsed before an error is still inserted, so a
                                 // partial response is persisted rather than discarded.
                                 alunoBusiness.insertList(alunos);
-                                avaliacaoAlunoBusiness.insertList(aulaAvaliacaos);
+                                avaliacaoAlunoBusiness.insertList(avaliacaoAlunos);
                                 avaliacaoAlunoHabilidadeBusiness.insertList(avaliacaoAlunoHabilidades);
                                 presencaBusiness.insertList(presencas);
                                 graduacaoBusiness.insertList(graduacaos);

@@ -106,20 +106,20 @@ public class PutAvaliacaoAlunoBody {
 
         // Iterando todas as graduacoes modificadas
         for(br.com.taltenia.gbapp_professor.db.model.Graduacao graduacao : graduacoesAluno){
-            Graduacao graduacao1 = new Graduacao(""+graduacao.getId(),
+            Graduacao graduacaoBody = new Graduacao(""+graduacao.getId(),
                     "" + DateFormatterUtil.getDBStringFromDate(graduacao.getData()),
                     graduacao.getFaixa(),
                     ""+graduacao.getPessoaId(),
                     ""+graduacao.getTipo(),
                     graduacao.getAluno().getGraduado());
-            graduacoes.add(graduacao1);
+            graduacoes.add(graduacaoBody);
         }
 
         List<Resposta> respostas = act.getRespostaBusiness().getAllResposta();
-        GetCheckInResponse.Aluno al;
+        GetCheckInResponse.Aluno alunoBody;
         // Iterando todos os Alunos
         for(Aluno a : allAlunos) {
-            al = new GetCheckInResponse.Aluno(""+a.getId(),
+            alunoBody = new GetCheckInResponse.Aluno(""+a.getId(),
                     a.getNome(),
                     ""+a.getNumero_matricula(),
                     a.getAno_matricula() == null ? "" : a.getAno_matricula(),
@@ -135,8 +135,8 @@ public class PutAvaliacaoAlunoBody {
                     a.getNome_mae() == null ? "" : a.getNome_mae(),
                     a.getNome_pai() == null ? "" : a.getNome_pai(),
                     a.getData_inicio() == null ? "" : a.getData_inicio());
-            al.setRespostas(popularRespostasPerAluno(respostas, a.getId()));
-            alunos.add(al);
+            alunoBody.setRespostas(popularRespostasPerAluno(respostas, a.getId()));
+            alunos.add(alunoBody);
         }
     }
 
@@ -162,12 +162,12 @@ public class PutAvaliacaoAlunoBody {
             // subList is a view of the input, so the input must not change while it is being
             // copied.
             completList = listaRespostas.subList(start, end+1);
-            GetCheckInResponse.Respostas respostas1;
+            GetCheckInResponse.Respostas respostaBody;
             for (Resposta r : completList) {
-                respostas1 = new GetCheckInResponse.Respostas();
-                respostas1.setFk_pta_codigo(r.getFk_pta_codigo());
-                respostas1.setResposta(r.getResposta());
-                respostas.add(respostas1);
+                respostaBody = new GetCheckInResponse.Respostas();
+                respostaBody.setFk_pta_codigo(r.getFk_pta_codigo());
+                respostaBody.setResposta(r.getResposta());
+                respostas.add(respostaBody);
             }
         }
         return respostas;
