@@ -82,7 +82,7 @@ public class GetProfessor extends CustomRequest {
                             for (ProfessorResponse.Professor professorValues : response.body().result) {
                                 // codigo, faixa and grau must be numeric strings; a missing faixa
                                 // or grau becomes 0 instead of failing.
-                                final Professor novoProfessor = new Professor(Long.valueOf(Long.parseLong(professorValues.codigo)),
+                                final Professor novoProfessor = new Professor(Long.parseLong(professorValues.codigo),
                                         0,
                                         professorValues.nome,
                                         "",
