@@ -20,6 +20,7 @@ import br.com.taltenia.gbapp_professor.db.model.AlunoTotem;
 import br.com.taltenia.gbapp_professor.db.model.Presenca;
 import br.com.taltenia.gbapp_professor.util.DateFormatterUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -80,7 +81,7 @@ public class GetAlunoTotem extends CustomRequest {
                                 presencas.add(new Presenca(p.codigo, data(p.data), aluno.codigo));
                             activity.getPresencaBusiness().insertList(presencas);
                         }
-                    } else if (response.code() == 401) {
+                    } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                         new PostRefreshToken(getContext());
                     } else {

@@ -19,6 +19,7 @@ import br.com.taltenia.gbapp_professor.db.model.APIError;
 import br.com.taltenia.gbapp_professor.db.model.Aula;
 import br.com.taltenia.gbapp_professor.util.DateFormatterUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +106,7 @@ public class GetAula extends CustomRequest {
                     } else {
                         // 401 means the token expired; a refresh is started, but this request is
                         // not retried.
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                             new PostRefreshToken(getContext());
 

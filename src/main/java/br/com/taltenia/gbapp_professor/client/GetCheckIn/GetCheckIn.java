@@ -28,6 +28,7 @@ import br.com.taltenia.gbapp_professor.db.model.Presenca;
 import br.com.taltenia.gbapp_professor.util.BitmapUtil;
 import br.com.taltenia.gbapp_professor.util.DateFormatterUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class GetCheckIn extends CustomRequest {
                         ClassInfoFragment classInfoFragment = ((ClassInfoFragment) getFragment());
 
                         // A 204 normally has no body, so response.body() may be null here.
-                        if (response.code() == 204 || response.body().alunos == null || response.body().alunos.size() < 1) {
+                        if (response.code() == HttpURLConnection.HTTP_NO_CONTENT || response.body().alunos == null || response.body().alunos.size() < 1) {
                             if (response.body() != null && response.body().message != null && !response.body().message.equals("")) {
                                 Toast.makeText(getContext(), response.body().message, Toast.LENGTH_SHORT).show();
                             }
@@ -236,7 +237,7 @@ public class GetCheckIn extends CustomRequest {
                     } else {
 
                         // 401 starts a token refresh without retrying this request.
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                             new PostRefreshToken(getContext());
 

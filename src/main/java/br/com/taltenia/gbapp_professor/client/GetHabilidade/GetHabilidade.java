@@ -16,6 +16,8 @@ import br.com.taltenia.gbapp_professor.db.business.HabilidadeBusiness;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 import br.com.taltenia.gbapp_professor.db.model.Habilidade;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -67,7 +69,7 @@ public class GetHabilidade extends CustomRequest {
                             }
                         }
 
-                    } else if (response.code() == 401) {
+                    } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                         // Only starts a token refresh; this request is not retried, so the list
                         // stays unchanged until it is called again.

@@ -21,6 +21,7 @@ import br.com.taltenia.gbapp_professor.db.model.Aluno;
 import br.com.taltenia.gbapp_professor.db.model.Pergunta;
 import br.com.taltenia.gbapp_professor.db.model.Questionario;
 
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -92,7 +93,7 @@ public class GetPergunta extends CustomRequest {
                     // show the server's message, and nothing is stored.
                     if (!response.isSuccessful()) {
                         dismissProgressDialog();
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                             new PostRefreshToken(getContext());
                         } else {

@@ -18,6 +18,7 @@ import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 import br.com.taltenia.gbapp_professor.util.NovoAluno;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class GetSearchAluno extends CustomRequest {
 
                     } else {
                         // error response, no access to resource?
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
 
                             new PostRefreshToken(getContext());

@@ -15,6 +15,8 @@ import br.com.taltenia.gbapp_professor.client.PostRefreshToken.PostRefreshToken;
 import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -52,7 +54,7 @@ public class PostCheckIn extends CustomRequest {
                             fragment.deleteAluno();
                             activity.onBackPressed();
                         }
-                    } else if (response.code() == 401) {
+                    } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                         new PostRefreshToken(getContext());
                     } else {

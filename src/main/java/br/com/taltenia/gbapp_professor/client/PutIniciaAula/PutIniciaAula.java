@@ -16,6 +16,8 @@ import br.com.taltenia.gbapp_professor.client.PostRefreshToken.PostRefreshToken;
 import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -84,7 +86,7 @@ public class PutIniciaAula extends CustomRequest {
                             }
                         }
                     } else {
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                             // The object is only constructed here; the refresh runs from its
                             // constructor, and this call is not retried.

@@ -15,6 +15,8 @@ import br.com.taltenia.gbapp_professor.client.PutIniciaAula.PutIniciaAula;
 import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -57,7 +59,7 @@ public class PutProfessorAula extends CustomRequest {
                     } else {
                         // A 401 shows a token error and starts a refresh; the call is not
                         // repeated.
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                             new PostRefreshToken(getContext());
                         } else {
