@@ -19,6 +19,7 @@ import br.com.taltenia.gbapp_professor.db.model.APIError;
 import br.com.taltenia.gbapp_professor.db.model.Aula;
 import br.com.taltenia.gbapp_professor.util.DateFormatterUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,13 +52,11 @@ public class GetAula extends CustomRequest {
     @Override
     public void request_call() {
         try {
-            GetAulaInterface api = null;
-            Call<AulaResponse> call = null;
             // Assumes the fragment is an InstructorFragment hosted by MainActivity; any other host
             // throws a ClassCastException, which the outer catch only prints.
-            InstructorFragment ff = ((InstructorFragment) getFragment());
-            api = ServiceGenerator.createService(GetAulaInterface.class, ((MainActivity) ff.getContext()).getToken(), ((MainActivity) ff.getContext()).getEmpresa());
-            call = api.getAula();
+            InstructorFragment instructorFragment = ((InstructorFragment) getFragment());
+            GetAulaInterface api = ServiceGenerator.createService(GetAulaInterface.class, ((MainActivity) instructorFragment.getContext()).getToken(), ((MainActivity) instructorFragment.getContext()).getEmpresa());
+            Call<AulaResponse> call = api.getAula();
 
             call.enqueue(new Callback<AulaResponse>() {
                 @Override
@@ -67,12 +66,11 @@ public class GetAula extends CustomRequest {
                         // The local table is cleared before the body is checked, so an empty
                         // result leaves no classes stored locally.
                         aulaBusiness.deleteAll();
-                        List<Aula> aulas = new ArrayList<>();
-                        List<br.com.taltenia.gbapp_professor.db.model.Aula> aulasBd = new ArrayList<>();
+                        List<Aula> aulasBd = new ArrayList<>();
 
                         if (response.body().result != null && response.body().result.size() >= 1) {
                             for (AulaResponse.Aula aula : response.body().result) {
-                                br.com.taltenia.gbapp_professor.db.model.Aula aulaBd = new br.com.taltenia.gbapp_professor.db.model.Aula();
+                                Aula aulaBd = new Aula();
 
                                 // codigo and codigo_prof must be numeric; a null or non-numeric
                                 // value throws out of the callback and stops the rest of the list
@@ -108,7 +106,7 @@ public class GetAula extends CustomRequest {
                     } else {
                         // 401 means the token expired; a refresh is started, but this request is
                         // not retried.
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                             new PostRefreshToken(getContext());
 
@@ -121,7 +119,7 @@ public class GetAula extends CustomRequest {
 
                     // Runs for every non-failure response, including errors, so the list always
                     // reflects the table after this call.
-                    ff.update_list();
+                    instructorFragment.update_list();
                     dismissProgressDialog();
 
                 }

@@ -28,6 +28,7 @@ import br.com.taltenia.gbapp_professor.db.model.Presenca;
 import br.com.taltenia.gbapp_professor.util.BitmapUtil;
 import br.com.taltenia.gbapp_professor.util.DateFormatterUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,10 +59,9 @@ public class GetCheckIn extends CustomRequest {
             if (getFragment() instanceof ClassInfoFragment) {
                 ((ClassInfoFragment) getFragment()).disable();
             }
-            GetCheckInInterface api = null;
             Call<GetCheckInResponse> call = null;
             MainActivity mainActivity = (MainActivity) getContext();
-            api = ServiceGenerator.createService(GetCheckInInterface.class, mainActivity.getToken(), mainActivity.getEmpresa());
+            GetCheckInInterface api = ServiceGenerator.createService(GetCheckInInterface.class, mainActivity.getToken(), mainActivity.getEmpresa());
             // This cast is unconditional, unlike the instanceof checks, so a non-ClassInfoFragment
             // throws here and lands in the outer catch.
             List<Aluno> all_list = ((ClassInfoFragment) getFragment()).getAll_student_list();
@@ -115,10 +115,10 @@ public class GetCheckIn extends CustomRequest {
                     // The bitmap cache is cleared on every response, even on errors.
                     BitmapUtil.deleteCache(getContext());
                     if (response.isSuccessful()) {
-                        ClassInfoFragment ff = ((ClassInfoFragment) getFragment());
+                        ClassInfoFragment classInfoFragment = ((ClassInfoFragment) getFragment());
 
                         // A 204 normally has no body, so response.body() may be null here.
-                        if (response.code() == 204 || response.body().alunos == null || response.body().alunos.size() < 1) {
+                        if (response.code() == HttpURLConnection.HTTP_NO_CONTENT || response.body().alunos == null || response.body().alunos.size() < 1) {
                             if (response.body() != null && response.body().message != null && !response.body().message.equals("")) {
                                 Toast.makeText(getContext(), response.body().message, Toast.LENGTH_SHORT).show();
                             }
@@ -136,7 +136,7 @@ public class GetCheckIn extends CustomRequest {
 
 
                             List<Aluno> alunos = new ArrayList<>();
-                            List<AvaliacaoAluno> aulaAvaliacaos = new ArrayList<>();
+                            List<AvaliacaoAluno> avaliacaoAlunos = new ArrayList<>();
                             List<AvaliacaoAlunoHabilidade> avaliacaoAlunoHabilidades = new ArrayList<>();
                             List<Presenca> presencas = new ArrayList<>();
                             List<Graduacao> graduacaos = new ArrayList<>();
@@ -160,7 +160,7 @@ public class GetCheckIn extends CustomRequest {
                                     for (GetCheckInResponse.AvaliacaoAluno avaliacaoAluno : aluno.avaliacoes) {
                                         try {
                                             AvaliacaoAluno avaliacaoAlunoBd = new AvaliacaoAluno(Long.parseLong(avaliacaoAluno.codigo), avaliacaoAluno.nome, Long.parseLong(avaliacaoAluno.fk_pes_codigo_aluno), avaliacaoAluno.observacao, false);
-                                            aulaAvaliacaos.add(avaliacaoAlunoBd);
+                                            avaliacaoAlunos.add(avaliacaoAlunoBd);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             Log.e("Aviso", "Erro ao adicionar avalia\u00e7\u00e3o " + avaliacaoAluno.codigo);
@@ -216,7 +216,7 @@ public class GetCheckIn extends CustomRequest {
                                 // Whatever was parsed before an error is still inserted, so a
                                 // partial response is persisted rather than discarded.
                                 alunoBusiness.insertList(alunos);
-                                avaliacaoAlunoBusiness.insertList(aulaAvaliacaos);
+                                avaliacaoAlunoBusiness.insertList(avaliacaoAlunos);
                                 avaliacaoAlunoHabilidadeBusiness.insertList(avaliacaoAlunoHabilidades);
                                 presencaBusiness.insertList(presencas);
                                 graduacaoBusiness.insertList(graduacaos);
@@ -231,16 +231,15 @@ public class GetCheckIn extends CustomRequest {
 
                         // The fragment is not re-enabled on success; update_list is the only step
                         // taken on the view.
-                        ff.update_list();
+                        classInfoFragment.update_list();
 
 
                     } else {
 
                         // 401 starts a token refresh without retrying this request.
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
-                            Context c = getContext();
-                            new PostRefreshToken(c);
+                            new PostRefreshToken(getContext());
 
                             if (getFragment() instanceof ClassInfoFragment) {
                                 ((ClassInfoFragment) getFragment()).enable();

@@ -28,6 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.signature.StringSignature;
 
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,12 +57,10 @@ public class GetProfessor extends CustomRequest {
     @Override
     public void request_call(){
         try {
-            Class<GetProfessorInterface> serviceInterfaceClass = GetProfessorInterface.class;
-
             InstructorFragment fragment = (InstructorFragment) getFragment();
             String token = ((MainActivity) fragment.getContext()).getToken();
 
-            GetProfessorInterface instance =  ServiceGenerator.createService(serviceInterfaceClass, token, ((MainActivity) fragment.getContext()).getEmpresa());
+            GetProfessorInterface instance =  ServiceGenerator.createService(GetProfessorInterface.class, token, ((MainActivity) fragment.getContext()).getEmpresa());
             Call<ProfessorResponse> call = instance.getProfessor();
             call.enqueue(new Callback<ProfessorResponse>() {
                 @Override
@@ -84,7 +83,7 @@ public class GetProfessor extends CustomRequest {
                             for (ProfessorResponse.Professor professorValues : response.body().result) {
                                 // codigo, faixa and grau must be numeric strings; a missing faixa
                                 // or grau becomes 0 instead of failing.
-                                final Professor novoProfessor = new Professor(Long.valueOf(Long.parseLong(professorValues.codigo)),
+                                final Professor novoProfessor = new Professor(Long.parseLong(professorValues.codigo),
                                         0,
                                         professorValues.nome,
                                         "",
@@ -159,11 +158,11 @@ public class GetProfessor extends CustomRequest {
                         new GetAula(fragment, getProgressDialog());
                     } else {
                         // error response, no access to resource?
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
 
                             dismissProgressDialog();
-                            PostRefreshToken refreshToken = new PostRefreshToken(getContext());
+                            new PostRefreshToken(getContext());
                         }
                         else{
                             APIError error = ConnectionUtil.parseError(response);

@@ -18,6 +18,7 @@ import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 import br.com.taltenia.gbapp_professor.util.NovoAluno;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,21 +55,19 @@ public class GetSearchAluno extends CustomRequest {
     @Override
     public void request_call(){
         try {
-            Class<GetSearchAlunoInterface> serviceInterfaceClass = GetSearchAlunoInterface.class;
-
-            GetSearchAlunoInterface instance =  ServiceGenerator.createService(serviceInterfaceClass, ((MainActivity) getFragment().getContext()).getToken(), ((MainActivity) getFragment().getContext()).getEmpresa());
+            GetSearchAlunoInterface instance =  ServiceGenerator.createService(GetSearchAlunoInterface.class, ((MainActivity) getFragment().getContext()).getToken(), ((MainActivity) getFragment().getContext()).getEmpresa());
 
             // Stays empty when the fragment is neither search screen, so the request is sent with
             // an empty name.
             String actNome = "";
 
             if(getFragment() instanceof SearchStudentFragment) {
-                android.util.Log.d(TAG, TAG + " -> GetSearchAluno");
+                Log.d(TAG, TAG + " -> GetSearchAluno");
                 actNome = ((SearchStudentFragment) getFragment()).getQueryText();
             }
 
             if(getFragment() instanceof CheckInFragment) {
-                android.util.Log.d(TAG, "CheckInFragment -> GetSearchAluno");
+                Log.d(TAG, "CheckInFragment -> GetSearchAluno");
                 actNome = ((CheckInFragment) getFragment()).getQueryText();
             }
 
@@ -114,12 +113,12 @@ public class GetSearchAluno extends CustomRequest {
                             // The same instanceof routing used for the query sends the results
                             // back to whichever screen started the search.
                             if(getFragment() instanceof SearchStudentFragment) {
-                                android.util.Log.d(TAG, TAG + " -> GetSearchAluno");
+                                Log.d(TAG, TAG + " -> GetSearchAluno");
 
                                 ((SearchStudentFragment) getFragment()).updateAlunos(novosAlunos);
                             }
                             if(getFragment() instanceof CheckInFragment) {
-                                android.util.Log.d(TAG, "CheckInFragment -> GetSearchAluno");
+                                Log.d(TAG, "CheckInFragment -> GetSearchAluno");
                                 ((CheckInFragment) getFragment()).updateAlunos(novosAlunos);
                             }
 
@@ -127,10 +126,10 @@ public class GetSearchAluno extends CustomRequest {
 
                     } else {
                         // error response, no access to resource?
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
 
-                            PostRefreshToken refreshToken = new PostRefreshToken(getContext());
+                            new PostRefreshToken(getContext());
                         }
                         else{
                             APIError error = ConnectionUtil.parseError(response);
@@ -146,7 +145,7 @@ public class GetSearchAluno extends CustomRequest {
                 @Override
                 public void onFailure(Call<GetSearchAlunoResponse> call, Throwable t) {
                     // something went completely south (like no internet connection)
-                    android.util.Log.d(TAG, "error message: " + t.getMessage());
+                    Log.d(TAG, "error message: " + t.getMessage());
                     t.printStackTrace();
                     createMessageDialog(t.getMessage() + "GETALUNO");
 

@@ -20,8 +20,8 @@ import retrofit2.Response;
 
 public class PostRefreshToken extends CustomRequest {
 
-    public PostRefreshToken(Fragment context) {
-        super(context);
+    public PostRefreshToken(Fragment fragment) {
+        super(fragment);
     }
     public PostRefreshToken(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class PostRefreshToken extends CustomRequest {
                     "YOUR_CLIENT_SECRET");
 
 
-            Call<PostRefreshTokenResponse> call = service.getLogin(body);
+            Call<PostRefreshTokenResponse> call = service.postRefreshToken(body);
 
             call.enqueue(new Callback<PostRefreshTokenResponse>() {
                 @Override
@@ -78,7 +78,7 @@ public class PostRefreshToken extends CustomRequest {
                         if (getFragment()!= null)
                             ((MainActivity)getFragment().getActivity()).logout();
                         else if (getContext()!= null)
-                            ((MainActivity)getContext()).logout();
+                            activity.logout();
                     }
                     // Runs on every onResponse path so the progress dialog never stays open.
                     dismissProgressDialog();

@@ -16,6 +16,8 @@ import br.com.taltenia.gbapp_professor.client.PostRefreshToken.PostRefreshToken;
 import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,7 +47,7 @@ public class PutIniciaAula extends CustomRequest {
             final MainActivity activity = (MainActivity) getContext();
             final PutIniciaAulaInterface request_interface = ServiceGenerator.createService(PutIniciaAulaInterface.class, activity.getToken(), activity.getEmpresa());
 
-            Call<PutIniciaAulaResponse> call = request_interface.putIniciaAula(new PutIniciaAulaBody(((MainActivity) getContext()).getAula().getId()));
+            Call<PutIniciaAulaResponse> call = request_interface.putIniciaAula(new PutIniciaAulaBody(activity.getAula().getId()));
             call.enqueue(new Callback<PutIniciaAulaResponse>() {
                 @Override
                 public void onResponse(Call<PutIniciaAulaResponse> call, Response<PutIniciaAulaResponse> response) {
@@ -75,8 +77,8 @@ public class PutIniciaAula extends CustomRequest {
                         // class is already running: active, started, with no end time
                         // ("00:00:00").
                         if(response.body().success || (activity.getAula().getActive() && !activity.getAula().getHora_inicial().equals("00:00:00") && activity.getAula().getHora_final().equals("00:00:00"))){
-                            ((ClassInfoFragment) activity.getFragment(2)).setResetLayout(response.body().success);
-                            activity.fragmentTransaction(2);
+                            ((ClassInfoFragment) activity.getFragment(MainActivity.CLASS_INFO_FRAGMENT)).setResetLayout(response.body().success);
+                            activity.fragmentTransaction(MainActivity.CLASS_INFO_FRAGMENT);
                         } else {
                             // A null or empty server message shows no toast.
                             if (response.body().message != null && !response.body().message.equals("")) {
@@ -84,11 +86,11 @@ public class PutIniciaAula extends CustomRequest {
                             }
                         }
                     } else {
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
                             // The object is only constructed here; the refresh runs from its
                             // constructor, and this call is not retried.
-                            PostRefreshToken prt = new PostRefreshToken(getContext());
+                            new PostRefreshToken(getContext());
                         } else {
                             APIError error = ConnectionUtil.parseError(response);
                             Toast.makeText(getContext(), error.message(), Toast.LENGTH_SHORT).show();

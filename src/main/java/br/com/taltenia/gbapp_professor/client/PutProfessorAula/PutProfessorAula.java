@@ -15,6 +15,8 @@ import br.com.taltenia.gbapp_professor.client.PutIniciaAula.PutIniciaAula;
 import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,7 +40,7 @@ public class PutProfessorAula extends CustomRequest {
 
             // Both ids come from the activity's current class; a null class throws and goes to the
             // catch.
-            Call<PutProfessorAulaResponse> call = request_interface.putReabrirAula(new PutProfessorAulaBody(((MainActivity) getContext()).getAula().getId(), ((MainActivity) getContext()).getAula().getProfessorId()));
+            Call<PutProfessorAulaResponse> call = request_interface.putProfessorAula(new PutProfessorAulaBody(activity.getAula().getId(), activity.getAula().getProfessorId()));
             call.enqueue(new Callback<PutProfessorAulaResponse>() {
                 @Override
                 public void onResponse(Call<PutProfessorAulaResponse> call, Response<PutProfessorAulaResponse> response) {
@@ -57,9 +59,9 @@ public class PutProfessorAula extends CustomRequest {
                     } else {
                         // A 401 shows a token error and starts a refresh; the call is not
                         // repeated.
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
-                            PostRefreshToken prt = new PostRefreshToken(getContext());
+                            new PostRefreshToken(getContext());
                         } else {
                             APIError error = ConnectionUtil.parseError(response);
                             Toast.makeText(getContext(), error.message(), Toast.LENGTH_SHORT).show();

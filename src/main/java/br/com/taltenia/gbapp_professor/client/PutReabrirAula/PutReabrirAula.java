@@ -14,6 +14,8 @@ import br.com.taltenia.gbapp_professor.client.PostRefreshToken.PostRefreshToken;
 import br.com.taltenia.gbapp_professor.client.ServiceGenerator;
 import br.com.taltenia.gbapp_professor.db.model.APIError;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,7 +38,7 @@ public class PutReabrirAula extends CustomRequest {
             final PutReabrirAulaInterface request_interface = ServiceGenerator.createService(PutReabrirAulaInterface.class, activity.getToken(), activity.getEmpresa());
 
             // The current class id is read when the call is built, not when the response arrives.
-            Call<PutReabrirAulaResponse> call = request_interface.putReabrirAula(new PutReabrirAulaBody(((MainActivity) getContext()).getAula().getId()));
+            Call<PutReabrirAulaResponse> call = request_interface.putReabrirAula(new PutReabrirAulaBody(activity.getAula().getId()));
             call.enqueue(new Callback<PutReabrirAulaResponse>() {
                 @Override
                 public void onResponse(Call<PutReabrirAulaResponse> call, Response<PutReabrirAulaResponse> response) {
@@ -55,9 +57,9 @@ public class PutReabrirAula extends CustomRequest {
                     } else {
                         // A 401 shows a token error and starts a refresh; reopening is not
                         // retried.
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             Toast.makeText(getContext(), R.string.ts_refresh_token_error, Toast.LENGTH_SHORT).show();
-                            PostRefreshToken prt = new PostRefreshToken(getContext());
+                            new PostRefreshToken(getContext());
                         } else {
                             APIError error = ConnectionUtil.parseError(response);
                             Toast.makeText(getContext(), error.message(), Toast.LENGTH_SHORT).show();
