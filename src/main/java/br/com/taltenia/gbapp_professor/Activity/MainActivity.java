@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        if (currentFragmentIndex != 0) {
+        if (currentFragmentIndex != INSTRUCTOR_FRAGMENT) {
             if (aulaBusiness.getActive() != null) {
                 if (aulaBusiness.getActive().getNome().equalsIgnoreCase("gbk")) {
                     new GetPermissao(this);

@@ -105,7 +105,7 @@ public class ClassChooserAdapter extends CardGridArrayAdapter {
                 @Override
                 public void onClick(View v) {
                     ((MainActivity)v.getContext()).setSelectedCoach(list.get(position).getProfessor().getNome(),list.get(position).getDescricao(),list.get(position).getHora_inicial_prevista(),list.get(position).getId());
-                    ((MainActivity)v.getContext()).fragmentTransaction(5);
+                    ((MainActivity)v.getContext()).fragmentTransaction(MainActivity.CHECK_IN_FRAGMENT);
                 }
             });
         }

@@ -104,7 +104,7 @@ public class InstructorRecyclerViewAdapter extends RecyclerView.Adapter<Instruct
                     holder.itemView.setSelected(true);
                     ((MainActivity) fragment.getContext()).setAula(holder.mItem);
                     ((MainActivity) fragment.getContext()).setProfessor(holder.mItem.getProfessor());
-                    ((MainActivity) fragment.getContext()).fragmentTransaction(1);
+                    ((MainActivity) fragment.getContext()).fragmentTransaction(MainActivity.INSTRUCTOR_CONFIRMATION_FRAGMENT);
 
                 }
             });

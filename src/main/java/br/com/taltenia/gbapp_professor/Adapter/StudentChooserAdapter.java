@@ -105,7 +105,7 @@ public class StudentChooserAdapter extends CardGridArrayAdapter {
                 @Override
                 public void onClick(View v) {
                     ((MainActivity)v.getContext()).setNumero(list.get(position).getNumero_matricula());
-                    ((MainActivity)v.getContext()).fragmentTransaction(5);
+                    ((MainActivity)v.getContext()).fragmentTransaction(MainActivity.CHECK_IN_FRAGMENT);
                 }
             });
         }

@@ -134,7 +134,7 @@ public class CheckInFragment extends Fragment {
                 ll_check_in_confirm.setVisibility(View.GONE);
                 imageView.setVisibility(View.GONE);
                 deleteAluno();
-                ((MainActivity) getContext()).fragmentTransaction(6);
+                ((MainActivity) getContext()).fragmentTransaction(MainActivity.SEARCH_STUDENT_FRAGMENT);
             }
         });
         if(pin_check_in_number != null ) {
@@ -186,7 +186,7 @@ public class CheckInFragment extends Fragment {
         });
 
         // If the search field is missing from the layout, registering the listener throws. The
-        // screen then switches to fragment 5 instead of leaving search dead.
+        // screen then switches to CHECK_IN_FRAGMENT instead of leaving search dead.
         try {
             ed_search_student.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -211,7 +211,7 @@ public class CheckInFragment extends Fragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            ((MainActivity) getContext()).fragmentTransaction(5);
+            ((MainActivity) getContext()).fragmentTransaction(MainActivity.CHECK_IN_FRAGMENT);
         }
 
 
@@ -387,7 +387,7 @@ public class CheckInFragment extends Fragment {
                         ll_check_in_confirm.setVisibility(View.GONE);
                         imageView.setVisibility(View.GONE);
                         deleteAluno();
-                        ((MainActivity) getContext()).fragmentTransaction(6);
+                        ((MainActivity) getContext()).fragmentTransaction(MainActivity.SEARCH_STUDENT_FRAGMENT);
 
 
                         }
@@ -513,7 +513,7 @@ public class CheckInFragment extends Fragment {
 
     /**
      * Exactly one match is looked up directly and saved as the pending number in MainActivity.
-     * Zero or several matches keep the query in MainActivity and open fragment 6 to choose.
+     * Zero or several matches keep the query in MainActivity and open the search screen to choose.
      */
     public void updateAlunos(List<NovoAluno> list) {
         try {
@@ -538,7 +538,7 @@ public class CheckInFragment extends Fragment {
                 imageView.setVisibility(View.GONE);
                 deleteAluno();
                 ed_search_student.setText("");
-                ((MainActivity) getContext()).fragmentTransaction(6);
+                ((MainActivity) getContext()).fragmentTransaction(MainActivity.SEARCH_STUDENT_FRAGMENT);
             }
 
         }

@@ -102,7 +102,7 @@ public class ChronometerFragment extends Fragment {
         savedInstanceState.putInt(CURRENT_CHRONOMETER, currentChronometerIndex);
         // Also stores this fragment under key "3" in the activity's fragment manager, so the
         // activity can get the same instance back after recreation.
-        getActivity().getSupportFragmentManager().putFragment(savedInstanceState, "3", this );
+        getActivity().getSupportFragmentManager().putFragment(savedInstanceState, "" + MainActivity.CRONOMETER_FRAGMENT, this );
     }
 
     /**

@@ -241,12 +241,12 @@ public class ClassInfoFragment extends Fragment{
                 try {
                     ((MainActivity) getContext()).getAlunoBusiness().updateAll(all_student_list);
                     update_list();
-                    ((MainActivity) getContext()).fragmentTransaction(4);
+                    ((MainActivity) getContext()).fragmentTransaction(MainActivity.CLASS_SUMMARY_FRAGMENT);
                 }catch(Exception e){
                     e.printStackTrace();
                     ((MainActivity) getContext()).getAlunoBusiness().updateAll(all_student_list);
                     update_list();
-                    ((MainActivity) view.getContext()).fragmentTransaction(4);
+                    ((MainActivity) view.getContext()).fragmentTransaction(MainActivity.CLASS_SUMMARY_FRAGMENT);
                 }
             }
         });

@@ -69,9 +69,9 @@ public class ClassSummaryFragment extends Fragment {
                     recyclerStudentView = (RecyclerView) rootView.findViewById(R.id.person_card2);
                 }
 
-                // Slot 2 of the activity must hold a ClassInfoFragment; the summary lists the same
+                // This slot of the activity must hold a ClassInfoFragment; the summary lists the same
                 // student objects that fragment's adapter holds.
-                ClassInfoFragment fragment = (ClassInfoFragment) ((MainActivity)getContext()).getFragment(2);
+                ClassInfoFragment fragment = (ClassInfoFragment) ((MainActivity)getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT);
                 summaryAdapter = new SummaryStudentAdapter(ClassSummaryFragment.this, fragment.getAdapterStudent().getAll_student_list(), getContext(), ((MainActivity) getActivity()).getToken());
 
                 recyclerStudentView.setAdapter(summaryAdapter);
@@ -171,7 +171,7 @@ public class ClassSummaryFragment extends Fragment {
      */
     private void setLayouts() {
         try {
-            final ClassInfoFragment fragment = (ClassInfoFragment) ((MainActivity)getContext()).getFragment(2);
+            final ClassInfoFragment fragment = (ClassInfoFragment) ((MainActivity)getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT);
             summaryAdapter = new SummaryStudentAdapter(ClassSummaryFragment.this, fragment.getAdapterStudent().getAll_student_list(), getContext(), ((MainActivity) getActivity()).getToken());
 
             // Each panel narrows the list to one group; the counts stay unchanged.

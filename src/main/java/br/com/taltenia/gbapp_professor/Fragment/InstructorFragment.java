@@ -136,7 +136,7 @@ public class InstructorFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    // An active class skips this list and goes straight to screen 2. Otherwise professors are
+    // An active class skips this list and goes straight to class info. Otherwise professors are
     // fetched and the GCM registration is posted.
     Aula aula = aulaBusiness.getActive();
 
@@ -145,7 +145,7 @@ public class InstructorFragment extends Fragment {
       new PostPessoaGcm(this);
     } else {
       ((MainActivity)getContext()).setAula(aula);
-      ((MainActivity)getContext()).fragmentTransaction(2);
+      ((MainActivity)getContext()).fragmentTransaction(MainActivity.CLASS_INFO_FRAGMENT);
     }
   }
 }

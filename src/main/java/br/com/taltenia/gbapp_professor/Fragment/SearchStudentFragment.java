@@ -191,7 +191,7 @@ public class SearchStudentFragment extends Fragment {
     iv_check_in_back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ((MainActivity)getContext()).fragmentTransaction(5);
+        ((MainActivity)getContext()).fragmentTransaction(MainActivity.CHECK_IN_FRAGMENT);
       }
     });
     // The search text handed over by MainActivity is shown once and then cleared. A later visit

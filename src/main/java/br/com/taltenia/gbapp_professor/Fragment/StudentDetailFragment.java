@@ -59,7 +59,7 @@ public class StudentDetailFragment extends DialogFragment {
             this.rootView = inflater.inflate(R.layout.fragment_student_detail, container, false);
 
             item = ((MainActivity) getContext()).getClickedStudent();
-            parent = ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(2));
+            parent = ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT));
 
             // Obtendo os elementos do fragment.
             final ResizableViewPager viewPager = (ResizableViewPager) rootView.findViewById(R.id.viewpager2);

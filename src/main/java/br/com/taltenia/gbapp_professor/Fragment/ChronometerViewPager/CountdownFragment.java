@@ -58,7 +58,7 @@ public class CountdownFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_chronometer_countdown, container, false);
-            parent = ((ChronometerFragment) ((MainActivity) getContext()).getFragment(3));
+            parent = ((ChronometerFragment) ((MainActivity) getContext()).getFragment(MainActivity.CRONOMETER_FRAGMENT));
             default_values = (LinearLayout) rootView.findViewById(R.id.ll_chronometer_countdown_default_values);
             add_sub_time = (LinearLayout) rootView.findViewById(R.id.ll_chronometer_countdown_add_sub_time);
             max_value = (LinearLayout) rootView.findViewById(R.id.ll_chronometer_countdown_max_value);

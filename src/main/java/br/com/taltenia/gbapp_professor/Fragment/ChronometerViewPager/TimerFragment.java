@@ -52,7 +52,7 @@ public class TimerFragment extends Fragment {
         // per instance.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_chronometer_timer, container, false);
-            parent = ((ChronometerFragment) ((MainActivity) getContext()).getFragment(3));
+            parent = ((ChronometerFragment) ((MainActivity) getContext()).getFragment(MainActivity.CRONOMETER_FRAGMENT));
             final TextView tv_timer = ((TextView) rootView.findViewById(R.id.tv_chronometer_timer_timer));
             // Inicia/ stop o contador
             final Button bt_start = ((Button) rootView.findViewById(R.id.bt_chronometer_timer_start));

@@ -72,7 +72,7 @@ public class QuestionnaireFragment extends Fragment {
         buttonSendQuestionnaire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getContext()).fragmentTransaction(8);
+                ((MainActivity) getContext()).fragmentTransaction(MainActivity.QUESTIONNAIRE_EDIT_FRAGMENT);
             }
         });
 

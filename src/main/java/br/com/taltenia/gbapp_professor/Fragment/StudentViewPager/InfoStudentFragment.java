@@ -127,9 +127,9 @@ public class InfoStudentFragment extends DialogFragment {
         observacaoAdapter = new ObservacaoAdapter(getContext(), createCardList(professores, observacoes), professores, observacoes);
         cgv_student_comments.setAdapter(observacaoAdapter);
 
-        // Index 2 must hold the ClassInfoFragment; the graduation toggle below uses it to update
+        // This slot must hold the ClassInfoFragment; the graduation toggle below uses it to update
         // its list and indicators.
-        parent = (ClassInfoFragment) ((MainActivity) getContext()).getFragment(2);
+        parent = (ClassInfoFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT);
 
         item = ((MainActivity) getContext()).getClickedStudent();
 
@@ -313,15 +313,15 @@ public class InfoStudentFragment extends DialogFragment {
                         }
                         parent.refresh_indicators();
 
-                        // Index 4 is the class summary; it is only refiltered and refreshed while
+                        // The class summary is only refiltered and refreshed while
                         // it is the visible fragment.
-                        if (((MainActivity) getContext()).getCurrentFragmentIndex() == 4) {
-                            ((ClassSummaryFragment) ((MainActivity) getContext()).getFragment(4))
+                        if (((MainActivity) getContext()).getCurrentFragmentIndex() == MainActivity.CLASS_SUMMARY_FRAGMENT) {
+                            ((ClassSummaryFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_SUMMARY_FRAGMENT))
                                     .getSummaryAdapter()
                                     .filter(SummaryStudentAdapter.FILTER.GRADUATION);
-                            ((ClassSummaryFragment) ((MainActivity) getContext()).getFragment(4))
+                            ((ClassSummaryFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_SUMMARY_FRAGMENT))
                                     .getSummaryAdapter().notifyDataSetChanged();
-                            ((ClassSummaryFragment) ((MainActivity) getContext()).getFragment(4)).refresh_indicators();
+                            ((ClassSummaryFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_SUMMARY_FRAGMENT)).refresh_indicators();
                         }
                     }
                 });
