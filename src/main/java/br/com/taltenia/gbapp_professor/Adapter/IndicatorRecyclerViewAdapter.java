@@ -91,7 +91,7 @@ public  class IndicatorRecyclerViewAdapter extends RecyclerView.Adapter<Indicato
 
                     // Each click appends another GRADE filter with value 1; repeated clicks add
                     // duplicates rather than replacing the existing one.
-                    parent.getFilters().add(new Filter(FilterDetailDialogFragment.GRADE.intValue(),1));
+                    parent.getFilters().add(new Filter(FilterDetailDialogFragment.GRADE,1));
 
                     parent.refresh_indicators();
                     parent.getAdapterStudent().filter_list();

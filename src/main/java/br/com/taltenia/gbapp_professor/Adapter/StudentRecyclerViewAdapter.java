@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.taltenia.gbapp_professor.Activity.MainActivity;
 import br.com.taltenia.gbapp_professor.Fragment.ClassInfoFragment;
+import br.com.taltenia.gbapp_professor.Fragment.FilterDetailDialogFragment;
 import br.com.taltenia.gbapp_professor.Fragment.StudentDetailFragment;
 import br.com.taltenia.gbapp_professor.R;
 import br.com.taltenia.gbapp_professor.db.business.GraduacaoBusiness;
@@ -288,7 +289,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                         switch (f.getType()) {
                             // Type 0 splits by age at 16: id 0 keeps students under 16 and id 1
                             // keeps students aged 16 or over. Any other id has no effect.
-                            case 0:
+                            case FilterDetailDialogFragment.AGE:
                                 if(f.getId() == 0) {
                                     if (aluno.getIdade() >= 16) {
                                         present_filter = 0;
@@ -300,7 +301,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                                 }
 
                                 break;
-                            case 1:
+                            case FilterDetailDialogFragment.GRADE:
                                 if(!aluno.isGraduando()) {
                                     present_filter = 0;
                                 }
@@ -308,7 +309,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                                 break;
                             // Type 2 keeps only the gender code "M" for id 0 or "F" for id 1. A
                             // null gender throws and stops the filtering pass.
-                            case 2:
+                            case FilterDetailDialogFragment.GENDER:
 
                                 if(f.getId() == 0) {
                                     if (!aluno.getGenero().equals("M")) {
@@ -322,7 +323,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
 
                                 break;
 
-                            case 3:
+                            case FilterDetailDialogFragment.BELT:
                                 // Once any belt filter is active, a student is kept only if at
                                 // least one belt filter matches. So several belt filters act as
                                 // OR, while the other filter types act as AND.

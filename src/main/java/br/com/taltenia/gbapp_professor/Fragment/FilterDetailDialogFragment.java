@@ -29,10 +29,10 @@ import java.util.List;
 public class FilterDetailDialogFragment extends DialogFragment {
 
     // Tipos de Filter, como StudentRecyclerViewAdapter.filter_list os le
-    public static final Integer AGE = 0;
-    public static final Integer GRADE = 1;
-    public static final Integer GENDER = 2;
-    public static final Integer BELT = 3;
+    public static final int AGE = 0;
+    public static final int GRADE = 1;
+    public static final int GENDER = 2;
+    public static final int BELT = 3;
 
     private ClassInfoFragment parent;
     private RadioButton rb_age_under_16, rb_age_16_over, rb_gender_male, rb_gender_female;
