@@ -211,7 +211,7 @@ public class SearchStudentFragment extends Fragment {
   public void onResume() {
     super.onResume();
     ed_search_student.requestFocus();
-    ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(ed_search_student, 1);
+    ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(ed_search_student, InputMethodManager.SHOW_IMPLICIT);
     bt_choose_class.setVisibility(View.GONE);
     myFab.setVisibility(View.VISIBLE);
   }

@@ -86,7 +86,7 @@ public class StudentDetailFragment extends DialogFragment {
                         // The refresh and keyboard hiding run only when SDK_INT is above 21. A
                         // null focused view or any other failure is caught and printed instead of
                         // crashing the dialog.
-                        if (Build.VERSION.SDK_INT > 21) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             ((InfoStudentFragment) adapter.getItem(0)).refreshInfo();
                             ((CalendarStudentFragment) adapter.getItem(2)).cancelReschedule();
                             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);

@@ -3,6 +3,7 @@ package br.com.taltenia.gbapp_professor.Fragment.ChronometerViewPager;
 import android.annotation.TargetApi;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -127,10 +128,10 @@ public class CountdownFragment extends Fragment {
 
         // A single tone generator on the alarm stream at volume 100 is shared by every tick of
         // every countdown started from this view, and released with the fragment.
-        toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+        toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
         start = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_start);
         start.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onClick(View v) {
                 // Erro de tempo
@@ -169,11 +170,11 @@ public class CountdownFragment extends Fragment {
                                 if (CountdownFragment.this.time.getCurrentTextColor() == getResources().getColor(R.color.black)) {
                                     CountdownFragment.this.time.setTextColor(getResources().getColor(R.color.white));
                                     // Beep
-                                    toneG.startTone(93, 200); // 200 is duration in ms
+                                    toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200); // 200 is duration in ms
                                 } else {
                                     CountdownFragment.this.time.setTextColor(getResources().getColor(R.color.black));
                                     // Beep
-                                    toneG.startTone(93, 200); // 200 is duration in ms
+                                    toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200); // 200 is duration in ms
                                 }
                             }
                             // Beep at end of count

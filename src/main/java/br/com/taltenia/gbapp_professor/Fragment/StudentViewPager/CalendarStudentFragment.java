@@ -133,12 +133,12 @@ public class CalendarStudentFragment extends DialogFragment implements OnDateSel
                         oldDate = null;
                     } else {
                         if (clickedDate.isBefore(CalendarDay.today())) {
-                            // Dates before today are refused; -2 is Snackbar.LENGTH_INDEFINITE, so
-                            // the message stays until replaced.
-                            imFeelingSnacky(getString(R.string.sb_calendar_student_invalid_date), -2);
+                            // Dates before today are refused; with LENGTH_INDEFINITE the message
+                            // stays until replaced.
+                            imFeelingSnacky(getString(R.string.sb_calendar_student_invalid_date), Snackbar.LENGTH_INDEFINITE);
                         } else {
                             final SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM");
-                            Snackbar sb_calendar_student = Snackbar.make(rootView, String.format(getResources().getString(R.string.sb_calendar_student_reschedule_to), sdf.format(clickedDate.getDate())), -2)
+                            Snackbar sb_calendar_student = Snackbar.make(rootView, String.format(getResources().getString(R.string.sb_calendar_student_reschedule_to), sdf.format(clickedDate.getDate())), Snackbar.LENGTH_INDEFINITE)
                                     .setAction(R.string.sb_calendar_student_confirmation, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -168,7 +168,7 @@ public class CalendarStudentFragment extends DialogFragment implements OnDateSel
                             .setAction(R.string.sb_calendar_student_confirmation, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    imFeelingSnacky(getString(R.string.sb_calendar_student_new_date), -2);
+                                    imFeelingSnacky(getString(R.string.sb_calendar_student_new_date), Snackbar.LENGTH_INDEFINITE);
                                     rescheduleMode = true;
                                 }
                             });

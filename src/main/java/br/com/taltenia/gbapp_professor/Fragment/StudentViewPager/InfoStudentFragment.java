@@ -210,7 +210,7 @@ public class InfoStudentFragment extends DialogFragment {
         ratingBar.setIsIndicator(true);
 
         // Tinting the rating bar needs API 21; older devices keep the default star colour.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             ratingBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.star_rating)));
 
         ratingBar.setRating(nota);

@@ -257,7 +257,7 @@ public class RateStudentFragment extends DialogFragment{
 
         rate_habilidade.setNumStars(5);
         rate_habilidade.setIsIndicator(false);
-        if (Build.VERSION.SDK_INT>=21)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             rate_habilidade.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.star_rating)));
 
         // A step of 1 keeps ratings whole, so the cast to int in updateData loses nothing. For
