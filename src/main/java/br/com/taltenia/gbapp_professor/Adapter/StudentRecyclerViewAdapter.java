@@ -490,18 +490,18 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
         public ViewHolder(View view) {
             super(view);
 
-            photo       = (CircleImageView) view.findViewById(R.id.iv_card_person_profile);
+            photo       = view.findViewById(R.id.iv_card_person_profile);
             // The default profile image is set once, so a row has a placeholder before Glide
             // finishes loading.
             photo.setImageDrawable(ResourcesCompat.getDrawable(view.getContext(), R.drawable.ic_profile_default));
-            name        = (TextView)        view.findViewById(R.id.tv_card_person_name);
-            graduation  = (TextView)        view.findViewById(R.id.tv_card_graduation);
-            belt        = (ImageView)       view.findViewById(R.id.iv_card_person_belt);
-            graduating  = (LinearLayout)    view.findViewById(R.id.ll_card_person_graduating);
-            old_belt    = (ImageView)       view.findViewById(R.id.iv_card_person_belt_old);
-            arrow       = (TextView)        view.findViewById(R.id.tv_card_person_arrow);
-            next_belt   = (ImageView)       view.findViewById(R.id.iv_card_person_belt_next);
-            attend      = (Button)          view.findViewById(R.id.bt_card_person_attend);
+            name        = view.findViewById(R.id.tv_card_person_name);
+            graduation  = view.findViewById(R.id.tv_card_graduation);
+            belt        = view.findViewById(R.id.iv_card_person_belt);
+            graduating  = view.findViewById(R.id.ll_card_person_graduating);
+            old_belt    = view.findViewById(R.id.iv_card_person_belt_old);
+            arrow       = view.findViewById(R.id.tv_card_person_arrow);
+            next_belt   = view.findViewById(R.id.iv_card_person_belt_next);
+            attend      = view.findViewById(R.id.bt_card_person_attend);
         }
     }
 

@@ -107,7 +107,7 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
                 else {
                     if(new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png").exists()) {
                         File image = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png");
-                        obj = (Object) image;
+                        obj = image;
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
             // with the auth header.
             if(!new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png").exists()) {
                 url = new GlideUrl("https://ws.school-api.example/" + holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
-                obj = (Object) url;
+                obj = url;
             }
             // Memory and disk caches are off and the signature is the current time, so every bind
             // fetches the image again and an updated photo is never served stale. On failure the
@@ -251,17 +251,17 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            photo = (CircleImageView) view.findViewById(R.id.iv_card_person_profile);
+            photo = view.findViewById(R.id.iv_card_person_profile);
             // Starts with the default picture so a recycled or slow-loading card never shows an
             // empty circle.
             photo.setImageDrawable(ResourcesCompat.getDrawable(view.getContext(), R.drawable.ic_profile_default));
-            name = (TextView) view.findViewById(R.id.tv_card_person_name);
-            belt = (ImageView) view.findViewById(R.id.iv_card_person_belt);
-            graduating = (LinearLayout) view.findViewById(R.id.ll_card_person_graduating);
-            old_belt = (ImageView) view.findViewById(R.id.iv_card_person_belt_old);
-            arrow = (TextView) view.findViewById(R.id.tv_card_person_arrow);
-            next_belt = (ImageView) view.findViewById(R.id.iv_card_person_belt_next);
-            attend = (Button) view.findViewById(R.id.bt_card_person_attend);
+            name = view.findViewById(R.id.tv_card_person_name);
+            belt = view.findViewById(R.id.iv_card_person_belt);
+            graduating = view.findViewById(R.id.ll_card_person_graduating);
+            old_belt = view.findViewById(R.id.iv_card_person_belt_old);
+            arrow = view.findViewById(R.id.tv_card_person_arrow);
+            next_belt = view.findViewById(R.id.iv_card_person_belt_next);
+            attend = view.findViewById(R.id.bt_card_person_attend);
         }
     }
 

@@ -415,36 +415,36 @@ public class CheckInFragment extends Fragment {
      */
     private void load_views(View view) {
         try {
-        iv_check_in_back = (ImageView) view.findViewById(R.id.iv_check_in_back);
-        iv_check_in_search = (ImageView) view.findViewById(R.id.iv_check_in_search);
+        iv_check_in_back = view.findViewById(R.id.iv_check_in_back);
+        iv_check_in_search = view.findViewById(R.id.iv_check_in_search);
 
 
-        tv_check_in_search = (TextView) view.findViewById(R.id.textView);
+        tv_check_in_search = view.findViewById(R.id.textView);
 
 
         iv_check_in_back.setImageDrawable(ResourcesCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_white));
         iv_check_in_search.setImageDrawable(ResourcesCompat.getDrawable(getContext(), R.drawable.ic_search));
 
-        tv_check_in_coach_name = (TextView) view.findViewById(R.id.tv_check_in_coach_nome);
-        tv_check_in_coach_time = (TextView) view.findViewById(R.id.tv_check_in_coach_hora);
+        tv_check_in_coach_name = view.findViewById(R.id.tv_check_in_coach_nome);
+        tv_check_in_coach_time = view.findViewById(R.id.tv_check_in_coach_hora);
 
-        ll_check_in_number = (ConstraintLayout) view.findViewById(R.id.ll_check_in_number);
+        ll_check_in_number = view.findViewById(R.id.ll_check_in_number);
 
-        pin_check_in_number = (PinEntryEditText) view.findViewById(R.id.pin_check_in_number);
+        pin_check_in_number = view.findViewById(R.id.pin_check_in_number);
 
-        ll_check_in_student = (ConstraintLayout) view.findViewById(R.id.ll_check_in_student);
-        ll_check_in_confirm = (ConstraintLayout) view.findViewById(R.id.ll_check_in_confirm);
+        ll_check_in_student = view.findViewById(R.id.ll_check_in_student);
+        ll_check_in_confirm = view.findViewById(R.id.ll_check_in_confirm);
 
-        iv_check_in_student = (CircleImageView) view.findViewById(R.id.iv_check_in_student);
+        iv_check_in_student = view.findViewById(R.id.iv_check_in_student);
         iv_check_in_student.setImageDrawable(ResourcesCompat.getDrawable(
                 getContext(), R.drawable.ic_profile_default));
 
-        bt_check_in_positive = (Button) view.findViewById(R.id.bt_check_in_positive);
-        bt_check_in_negative = (Button) view.findViewById(R.id.bt_check_in_negative);
+        bt_check_in_positive = view.findViewById(R.id.bt_check_in_positive);
+        bt_check_in_negative = view.findViewById(R.id.bt_check_in_negative);
 
-        imageView = (ImageView) view.findViewById(R.id.iv_freqcard);
+        imageView = view.findViewById(R.id.iv_freqcard);
 
-        ed_search_student = (EditText) view.findViewById(R.id.et_search_name);
+        ed_search_student = view.findViewById(R.id.et_search_name);
 
 
         ll_check_in_number.setVisibility(View.VISIBLE);

@@ -157,11 +157,11 @@ public class ClassInfoFragment extends Fragment{
         if (rootView == null){
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 rootView = inflater.inflate(R.layout.fragment_class_info,container,false);
-                recyclerStudentView = (RecyclerView)rootView.findViewById(R.id.person_card);
+                recyclerStudentView = rootView.findViewById(R.id.person_card);
 
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 rootView = inflater.inflate(R.layout.fragment_class_info2, container, false);
-                recyclerStudentView = (RecyclerView)rootView.findViewById(R.id.person_card2);
+                recyclerStudentView = rootView.findViewById(R.id.person_card2);
 
             }
             rl_class_info_empty = rootView.findViewById(R.id.rl_class_info_empty);
@@ -174,8 +174,8 @@ public class ClassInfoFragment extends Fragment{
                 e.printStackTrace();
             }
             fl_class_info = rootView.findViewById(R.id.fl_class_info);
-            tv_count_student = (TextView)rootView.findViewById(R.id.tv_class_info_students_available);
-            tv_count_graduate = (TextView)rootView.findViewById(R.id.tv_class_info_available_graduations);
+            tv_count_student = rootView.findViewById(R.id.tv_class_info_students_available);
+            tv_count_graduate = rootView.findViewById(R.id.tv_class_info_available_graduations);
             filters = new ArrayList<>();
 
             filter_detail = new FilterDetailDialogFragment();
@@ -205,22 +205,22 @@ public class ClassInfoFragment extends Fragment{
             // would attach null listeners.
             setListeners();
 
-            CollapsingToolbarLayout collapsingToolbarLayout=(CollapsingToolbarLayout) rootView.findViewById(R.id.toolbar_layout);
+            CollapsingToolbarLayout collapsingToolbarLayout=rootView.findViewById(R.id.toolbar_layout);
             collapsingToolbarLayout.setStatusBarScrimColor(ContextCompat.getColor(getContext(),R.color.transparent));
             collapsingToolbarLayout.setFitsSystemWindows(false);
 
-            bt_select_all = (Button)rootView.findViewById(R.id.bt_class_info_select_all);
+            bt_select_all = rootView.findViewById(R.id.bt_class_info_select_all);
             bt_select_all.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_check_all),null,null,null);
             // The tag holds the current "all present" state as a Boolean. attendance_listener
             // casts it, so it must never be left unset.
             bt_select_all.setTag(false);
             bt_select_all.setOnClickListener(attendance_listener);
 
-            bt_fragment_class_order = (Button)rootView.findViewById(R.id.bt_class_info_order);
+            bt_fragment_class_order = rootView.findViewById(R.id.bt_class_info_order);
             bt_fragment_class_order.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_orderby),null,null,null);
             bt_fragment_class_order.setOnClickListener(order_listener);
 
-            btn_add_filter = (Button)rootView.findViewById(R.id.bt_class_info_add_filter);
+            btn_add_filter = rootView.findViewById(R.id.bt_class_info_add_filter);
             btn_add_filter.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_filter),null,null,null);
             btn_add_filter.setOnClickListener(filter_listener);
 
@@ -485,7 +485,7 @@ public class ClassInfoFragment extends Fragment{
 
 
         for (int i = 0; i < adapterStudent.getStudent_list().size(); i++){
-            Aluno a = (Aluno) adapterStudent.getStudent_list().get(i);
+            Aluno a = adapterStudent.getStudent_list().get(i);
             if (a == student){
                 try{
                     String faixa = graduacaoBusiness.getFaixa_atual(a.getId());

@@ -63,10 +63,10 @@ public class ClassSummaryFragment extends Fragment {
                 // rootView null, the lookups below throw, and the catch makes this return null.
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     rootView = inflater.inflate(R.layout.fragment_class_summary, container, false);
-                    recyclerStudentView = (RecyclerView) rootView.findViewById(R.id.person_card);
+                    recyclerStudentView = rootView.findViewById(R.id.person_card);
                 } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     rootView = inflater.inflate(R.layout.fragment_class_summary2, container, false);
-                    recyclerStudentView = (RecyclerView) rootView.findViewById(R.id.person_card2);
+                    recyclerStudentView = rootView.findViewById(R.id.person_card2);
                 }
 
                 // This slot of the activity must hold a ClassInfoFragment; the summary lists the same
@@ -76,15 +76,15 @@ public class ClassSummaryFragment extends Fragment {
 
                 recyclerStudentView.setAdapter(summaryAdapter);
 
-                tv_total_students_totem = (TextView) rootView.findViewById(R.id.tv_class_summary_total_students);
-                tv_total_students_attendance = (TextView) rootView.findViewById(R.id.tv_class_summary_missing_students);
-                tv_total_students_to_graduate = (TextView) rootView.findViewById(R.id.tv_class_summary_pending_graduations);
-                tv_total_students_graduated = (TextView) rootView.findViewById(R.id.tv_class_summary_students_graduated);
+                tv_total_students_totem = rootView.findViewById(R.id.tv_class_summary_total_students);
+                tv_total_students_attendance = rootView.findViewById(R.id.tv_class_summary_missing_students);
+                tv_total_students_to_graduate = rootView.findViewById(R.id.tv_class_summary_pending_graduations);
+                tv_total_students_graduated = rootView.findViewById(R.id.tv_class_summary_students_graduated);
 
-                ll_all_students = (LinearLayout) rootView.findViewById(R.id.ll_class_summary_all_students);
-                ll_attendance = (LinearLayout) rootView.findViewById(R.id.ll_class_summary_attendance);
-                ll_graduation = (LinearLayout) rootView.findViewById(R.id.ll_class_summary_graduation);
-                ll_graduated = (LinearLayout) rootView.findViewById(R.id.ll_class_summary_graduated);
+                ll_all_students = rootView.findViewById(R.id.ll_class_summary_all_students);
+                ll_attendance = rootView.findViewById(R.id.ll_class_summary_attendance);
+                ll_graduation = rootView.findViewById(R.id.ll_class_summary_graduation);
+                ll_graduated = rootView.findViewById(R.id.ll_class_summary_graduated);
 
                 bt_choose_class = ((MainActivity) getContext()).getNav_context_action();
 
@@ -216,8 +216,8 @@ public class ClassSummaryFragment extends Fragment {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_confirm_class_end);
 
-                        final Button bt_confirm = (Button) dialog.findViewById(R.id.bt_confirm_class_end);
-                        final Button bt_cancel = (Button) dialog.findViewById(R.id.bt_cancel_class_end);
+                        final Button bt_confirm = dialog.findViewById(R.id.bt_confirm_class_end);
+                        final Button bt_cancel = dialog.findViewById(R.id.bt_cancel_class_end);
 
                         bt_confirm.setOnClickListener(new View.OnClickListener() {
                             @Override

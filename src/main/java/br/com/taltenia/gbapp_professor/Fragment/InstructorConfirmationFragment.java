@@ -75,20 +75,20 @@ public class InstructorConfirmationFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_instructor_confirmation, container, false);
 
         //Relacionando as TextViews
-        tv_instructor_confirmation_name = (TextView) rootView.findViewById(R.id.tv_instructor_confirmation_name);
-        sp_instructor_confirmation_class = (Spinner) rootView.findViewById(R.id.sp_instructor_confirmation_class);
-        tv_instructor_confirmation_class = (TextView) rootView.findViewById(R.id.tv_instructor_confirmation_class);
+        tv_instructor_confirmation_name = rootView.findViewById(R.id.tv_instructor_confirmation_name);
+        sp_instructor_confirmation_class = rootView.findViewById(R.id.sp_instructor_confirmation_class);
+        tv_instructor_confirmation_class = rootView.findViewById(R.id.tv_instructor_confirmation_class);
 
         //Relacionando as ImageView
-        iv_instructor_confirmation = (CircleImageView) rootView.findViewById(R.id.iv_instructor_confirmation);
+        iv_instructor_confirmation = rootView.findViewById(R.id.iv_instructor_confirmation);
         iv_instructor_confirmation.setImageDrawable(
             ResourcesCompat.getDrawable(getContext(), R.drawable.ic_profile_default)
         );
 
-        iv_instructor_confirmation_belt = (ImageView) rootView.findViewById(R.id.iv_instructor_confirmation_belt);
+        iv_instructor_confirmation_belt = rootView.findViewById(R.id.iv_instructor_confirmation_belt);
 
         //Relacionando a Button
-        bt_instructor_confirmation = (Button) rootView.findViewById(R.id.bt_instructor_confirmation);
+        bt_instructor_confirmation = rootView.findViewById(R.id.bt_instructor_confirmation);
       }
 
       aula = ((MainActivity) getContext()).getAula();

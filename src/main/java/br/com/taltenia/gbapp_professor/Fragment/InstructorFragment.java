@@ -97,9 +97,9 @@ public class InstructorFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_instructor, container, false);
 
-    recyclerInstructorView = (RecyclerView) rootView.findViewById(R.id.person_card);
+    recyclerInstructorView = rootView.findViewById(R.id.person_card);
 
-    ImageView iv_instructor_empty = (ImageView) rootView.findViewById(R.id.iv_instructor_empty);
+    ImageView iv_instructor_empty = rootView.findViewById(R.id.iv_instructor_empty);
 
     iv_instructor_empty.setImageDrawable(
         ResourcesCompat.getDrawable(getContext(), R.drawable.seiza));
@@ -107,9 +107,9 @@ public class InstructorFragment extends Fragment {
     professorBusiness = ((MainActivity) getContext()).getProfessorBusiness();
     aulaBusiness = ((MainActivity) getContext()).getAulaBusiness();
 
-    rl_instructor_empty = (RelativeLayout) rootView.findViewById(R.id.rl_instructor_empty);
+    rl_instructor_empty = rootView.findViewById(R.id.rl_instructor_empty);
 
-    frameLayout = (FrameLayout) rootView.findViewById(R.id.frameLayout);
+    frameLayout = rootView.findViewById(R.id.frameLayout);
 
     if (getContext() instanceof MainActivity) {
       instructorList = professorBusiness.getAllWithClasses(aulaBusiness.getAll());
@@ -117,7 +117,7 @@ public class InstructorFragment extends Fragment {
 
     instructorRecyclerViewAdapter = new InstructorRecyclerViewAdapter(aulaBusiness.getAll(), this);
 
-    FloatingActionButton myFab = (FloatingActionButton) rootView.findViewById(R.id.myFAB);
+    FloatingActionButton myFab = rootView.findViewById(R.id.myFAB);
     myFab.setImageDrawable(
       ResourcesCompat.getDrawable(getContext(), R.drawable.ic_refresh)
     );

@@ -138,8 +138,8 @@ public class SearchStudentFragment extends Fragment {
 
     context = getContext();
 
-    lv_class_chooser = (CardGridView) view.findViewById(R.id.lv_class_chooser);
-    ll_home_empty = (ConstraintLayout) view.findViewById(R.id.ll_home_empty);
+    lv_class_chooser = view.findViewById(R.id.lv_class_chooser);
+    ll_home_empty = view.findViewById(R.id.ll_home_empty);
 
     studentChooserAdapter = new StudentChooserAdapter(context, new ArrayList<Card>(),  new ArrayList<NovoAluno>());
     lv_class_chooser.setAdapter(studentChooserAdapter);
@@ -147,7 +147,7 @@ public class SearchStudentFragment extends Fragment {
     scaleInAnimationAdapter.setAbsListView(lv_class_chooser);
     lv_class_chooser.setExternalAdapter(scaleInAnimationAdapter, studentChooserAdapter);
 
-    ed_search_student = (EditText) view.findViewById(R.id.ed_search_student);
+    ed_search_student = view.findViewById(R.id.ed_search_student);
 
     ed_search_student.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -166,7 +166,7 @@ public class SearchStudentFragment extends Fragment {
     bt_choose_class = ((MainActivity) getContext()).getNav_context_action();
     bt_choose_class.setVisibility(View.GONE);
 
-    myFab = (Button) view.findViewById(R.id.myFAB);
+    myFab = view.findViewById(R.id.myFAB);
     myFab.setVisibility(View.VISIBLE);
     myFab.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -179,13 +179,13 @@ public class SearchStudentFragment extends Fragment {
     // search result.
     list = new ArrayList<>();
 
-    ImageView iv_home_empty = (ImageView) view.findViewById(R.id.iv_home_empty);
+    ImageView iv_home_empty = view.findViewById(R.id.iv_home_empty);
     iv_home_empty.setImageDrawable(
       ResourcesCompat.getDrawable(getContext(), R.drawable.seiza));
 
 
 
-    iv_check_in_back = (ImageView) view.findViewById(R.id.iv_check_in_back);
+    iv_check_in_back = view.findViewById(R.id.iv_check_in_back);
     iv_check_in_back.setImageDrawable(
       ResourcesCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_white));
     iv_check_in_back.setOnClickListener(new View.OnClickListener() {
@@ -199,11 +199,11 @@ public class SearchStudentFragment extends Fragment {
     Log.d("Nome", ((MainActivity)context).getNomeBusca());
     ed_search_student.setText(((MainActivity)context).getNomeBusca(), TextView.BufferType.NORMAL);
     Toast.makeText(context, ((MainActivity)context).getNomeBusca(), Toast.LENGTH_SHORT).show();
-    (((MainActivity)context)).setNomeBusca("");
+    ((MainActivity)context).setNomeBusca("");
 
     // A search starts as soon as the view is created, using the prefilled text.
     GetSearchAluno getSearchAluno = new GetSearchAluno(SearchStudentFragment.this);
-    (((MainActivity) getContext())).showToolbar();
+    ((MainActivity) getContext()).showToolbar();
     return view;
   }
 

@@ -62,7 +62,7 @@ public class StudentDetailFragment extends DialogFragment {
             parent = ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT));
 
             // Obtendo os elementos do fragment.
-            final ResizableViewPager viewPager = (ResizableViewPager) rootView.findViewById(R.id.viewpager2);
+            final ResizableViewPager viewPager = rootView.findViewById(R.id.viewpager2);
 
             // Tabs
             adapter = new ViewPagerAdapter(getChildFragmentManager());
@@ -102,7 +102,7 @@ public class StudentDetailFragment extends DialogFragment {
 
                 }
             });
-            tabLayout = (TabLayout) rootView.findViewById(R.id.tabs2);
+            tabLayout = rootView.findViewById(R.id.tabs2);
 
             tabLayout.setupWithViewPager(viewPager);
             // Moving to page 1 and then back to 0 makes onPageSelected fire on the first page, so

@@ -60,10 +60,10 @@ public class CountdownFragment extends Fragment {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_chronometer_countdown, container, false);
             parent = ((ChronometerFragment) ((MainActivity) getContext()).getFragment(MainActivity.CRONOMETER_FRAGMENT));
-            default_values = (LinearLayout) rootView.findViewById(R.id.ll_chronometer_countdown_default_values);
-            add_sub_time = (LinearLayout) rootView.findViewById(R.id.ll_chronometer_countdown_add_sub_time);
-            max_value = (LinearLayout) rootView.findViewById(R.id.ll_chronometer_countdown_max_value);
-            time = (TextView) rootView.findViewById(R.id.tv_chronometer_countdown_timer);
+            default_values = rootView.findViewById(R.id.ll_chronometer_countdown_default_values);
+            add_sub_time = rootView.findViewById(R.id.ll_chronometer_countdown_add_sub_time);
+            max_value = rootView.findViewById(R.id.ll_chronometer_countdown_max_value);
+            time = rootView.findViewById(R.id.tv_chronometer_countdown_timer);
             // The buttons are wired only while the fragment is attached, because the handlers use
             // getContext() and resources.
             if (getActivity() != null && isAdded())
@@ -73,7 +73,7 @@ public class CountdownFragment extends Fragment {
     }
 
     public void setButtons() {
-        plus = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_plus);
+        plus = rootView.findViewById(R.id.bt_chronometer_countdown_plus);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        minus = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_minus);
+        minus = rootView.findViewById(R.id.bt_chronometer_countdown_minus);
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        one = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_one_minute);
+        one = rootView.findViewById(R.id.bt_chronometer_countdown_one_minute);
         one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        five = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_five_minute);
+        five = rootView.findViewById(R.id.bt_chronometer_countdown_five_minute);
         five.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        ten = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_ten_minute);
+        ten = rootView.findViewById(R.id.bt_chronometer_countdown_ten_minute);
         ten.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        fifteen = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_fifteen_minute);
+        fifteen = rootView.findViewById(R.id.bt_chronometer_countdown_fifteen_minute);
         fifteen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class CountdownFragment extends Fragment {
         // A single tone generator on the alarm stream at volume 100 is shared by every tick of
         // every countdown started from this view, and released with the fragment.
         toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
-        start = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_start);
+        start = rootView.findViewById(R.id.bt_chronometer_countdown_start);
         start.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override

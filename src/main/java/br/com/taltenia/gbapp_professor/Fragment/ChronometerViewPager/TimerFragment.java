@@ -53,9 +53,9 @@ public class TimerFragment extends Fragment {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_chronometer_timer, container, false);
             parent = ((ChronometerFragment) ((MainActivity) getContext()).getFragment(MainActivity.CRONOMETER_FRAGMENT));
-            final TextView tv_timer = ((TextView) rootView.findViewById(R.id.tv_chronometer_timer_timer));
+            final TextView tv_timer = rootView.findViewById(R.id.tv_chronometer_timer_timer);
             // Inicia/ stop o contador
-            final Button bt_start = ((Button) rootView.findViewById(R.id.bt_chronometer_timer_start));
+            final Button bt_start = rootView.findViewById(R.id.bt_chronometer_timer_start);
             bt_start.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,7 +99,7 @@ public class TimerFragment extends Fragment {
                 }
             });
             // Zera o contador
-            Button bt_reset = ((Button) rootView.findViewById(R.id.bt_reset));
+            Button bt_reset = rootView.findViewById(R.id.bt_reset);
             bt_reset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

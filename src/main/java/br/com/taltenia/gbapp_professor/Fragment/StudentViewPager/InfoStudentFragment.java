@@ -71,9 +71,9 @@ public class InfoStudentFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_student_info, container, false);
 
-        ll_student_info_skill_name = (LinearLayout) rootView.findViewById(R.id.ll_student_info_skill_name);
-        ll_student_info_skill_rate = (LinearLayout) rootView.findViewById(R.id.ll_student_info_skill_rate);
-        cgv_student_comments = (CardGridView) rootView.findViewById(R.id.cgv_student_comments);
+        ll_student_info_skill_name = rootView.findViewById(R.id.ll_student_info_skill_name);
+        ll_student_info_skill_rate = rootView.findViewById(R.id.ll_student_info_skill_rate);
+        cgv_student_comments = rootView.findViewById(R.id.cgv_student_comments);
 
         // The fragment expects to be hosted by MainActivity, which supplies the data access
         // objects and the clicked student.
@@ -133,7 +133,7 @@ public class InfoStudentFragment extends DialogFragment {
 
         item = ((MainActivity) getContext()).getClickedStudent();
 
-        CircleImageView imageView = (CircleImageView) rootView.findViewById(R.id.iv_student_info_profile);
+        CircleImageView imageView = rootView.findViewById(R.id.iv_student_info_profile);
         // Prefer the locally cached photo; otherwise load it from the server
         Object fonte_foto = null;
         try {
@@ -166,16 +166,16 @@ public class InfoStudentFragment extends DialogFragment {
                     into(imageView);
         }
 
-        TextView name = (TextView) rootView.findViewById(R.id.tv_student_info_name);
+        TextView name = rootView.findViewById(R.id.tv_student_info_name);
         name.setText(item.getNome());
 
-        TextView fullName = (TextView) rootView.findViewById(R.id.tv_student_info_full_name);
+        TextView fullName = rootView.findViewById(R.id.tv_student_info_full_name);
         fullName.setText(item.getNome());
 
-        TextView age = (TextView) rootView.findViewById(R.id.tv_student_info_age);
+        TextView age = rootView.findViewById(R.id.tv_student_info_age);
         age.setText(String.format(getResources().getString(R.string.tv_student_info_age_value), item.getIdade()));
 
-        TextView genre = (TextView) rootView.findViewById(R.id.tv_student_info_gender);
+        TextView genre = rootView.findViewById(R.id.tv_student_info_gender);
         // Any gender code other than M or F leaves the text as it is in the layout.
         switch (item.getGenero()) {
             case "M":
@@ -257,8 +257,8 @@ public class InfoStudentFragment extends DialogFragment {
         if (rootView != null) {
             item = ((MainActivity) getContext()).getClickedStudent();
 
-            ImageView iv_belt = (ImageView) rootView.findViewById(R.id.iv_student_info_belt);
-            LinearLayout ll_student_info_graduate = (LinearLayout) rootView
+            ImageView iv_belt = rootView.findViewById(R.id.iv_student_info_belt);
+            LinearLayout ll_student_info_graduate = rootView
                     .findViewById(R.id.ll_student_info_graduate);
 
             final GraduacaoBusiness graduacaoBusiness = ((MainActivity) getContext()).getGraduacaoBusiness();
@@ -271,8 +271,8 @@ public class InfoStudentFragment extends DialogFragment {
                 iv_belt.setVisibility(View.GONE);
                 ll_student_info_graduate.setVisibility(View.VISIBLE);
 
-                final ImageView iv_next_belt = (ImageView) rootView.findViewById(R.id.iv_student_info_next_belt);
-                final TextView tv_student_info_next_belt = (TextView) rootView.findViewById(R.id.tv_student_info_next_belt);
+                final ImageView iv_next_belt = rootView.findViewById(R.id.iv_student_info_next_belt);
+                final TextView tv_student_info_next_belt = rootView.findViewById(R.id.tv_student_info_next_belt);
                 tv_student_info_next_belt.setText(item.isGraduando() ? R.string.bt_student_info_graduate : R.string.bt_student_info_ungraduate);
 
                 // The drawable name is built from the current belt value, e.g. a value of 3 looks

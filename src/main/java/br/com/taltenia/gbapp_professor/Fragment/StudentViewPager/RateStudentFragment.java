@@ -80,9 +80,9 @@ public class RateStudentFragment extends DialogFragment{
             // stored skills are not read again and rows are not added twice.
             if (rootView == null) {
                 rootView = inflater.inflate(R.layout.fragment_student_rate, container, false);
-                ll_student_rate_skills = (LinearLayout) rootView.findViewById(R.id.ll_student_rate_skills);
-                bt_student_rate_add = (Button)rootView.findViewById(R.id.bt_student_rate_add);
-                et_student_rate_comment = (EditText)rootView.findViewById(R.id.et_student_rate_comment);
+                ll_student_rate_skills = rootView.findViewById(R.id.ll_student_rate_skills);
+                bt_student_rate_add = rootView.findViewById(R.id.bt_student_rate_add);
+                et_student_rate_comment = rootView.findViewById(R.id.et_student_rate_comment);
 
                 ll_student_rate_skills.removeAllViews();
                 habilidades = new ArrayList<>();
@@ -172,7 +172,7 @@ public class RateStudentFragment extends DialogFragment{
                         // follows the content.
                         alert.getWindow().setLayout(300, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                        final LinearLayout	ll_new_skill	=	(LinearLayout)alertView.findViewById(R.id.ll_new_skill);
+                        final LinearLayout	ll_new_skill	=	alertView.findViewById(R.id.ll_new_skill);
                         // Each remaining skill becomes a button. Tapping one adds it with grade
                         // -1, so it is stored right away, and then closes the dialog.
                         for(final Habilidade habilidade : habilidadesList){

@@ -50,7 +50,7 @@ public class StudentFreqFragment extends DialogFragment {
         presencaBusiness = ((MainActivity) getContext()).getPresencaBusiness();
         aluno = ((MainActivity) getContext()).getClickedStudent();
         view = inflater.inflate(R.layout.fragment_student_freq, container, false);
-        freqCardView = (ImageView) view.findViewById(R.id.iv_info_freq_card);
+        freqCardView = view.findViewById(R.id.iv_info_freq_card);
         // The GetAlunoTotem instance is created with this fragment and is not kept in a field.
         GetAlunoTotem getAl = new GetAlunoTotem(this);
         return view;
