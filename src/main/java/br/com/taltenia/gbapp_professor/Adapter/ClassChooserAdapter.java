@@ -90,7 +90,6 @@ public class ClassChooserAdapter extends CardGridArrayAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         if (viewHolder != null) {
-            list.get(position);
 
             BitmapUtil.setPicture(viewHolder.iv_class_chooser_coach,list.get(position).getProfessor().getFoto(),getContext());
             viewHolder.tv_class_chooser_class.setText(list.get(position).getDescricao());

@@ -90,7 +90,6 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
         holder.name.setText(getStudent(position).getNome());
 
         // Prefer the locally cached photo; fall back to the remote one when no local file exists
-        GlideUrl url;
         Object obj = null;
         try {
             // With an empty photo name no download is tried, and obj stays null unless the finally
@@ -106,8 +105,7 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
                 }
                 else {
                     if(new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png").exists()) {
-                        File image = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png");
-                        obj = image;
+                        obj = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png");
                     }
                 }
             }
@@ -119,8 +117,7 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
             // Whatever happened above, a missing local file always ends in loading the remote URL
             // with the auth header.
             if(!new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png").exists()) {
-                url = new GlideUrl("https://ws.school-api.example/" + holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
-                obj = url;
+                obj = new GlideUrl("https://ws.school-api.example/" + holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
             }
             // Memory and disk caches are off and the signature is the current time, so every bind
             // fetches the image again and an updated photo is never served stale. On failure the

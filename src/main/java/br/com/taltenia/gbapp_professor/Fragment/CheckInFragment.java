@@ -362,7 +362,7 @@ public class CheckInFragment extends Fragment {
                     }
                     // This placeholder is set right after the load request, before Glide delivers
                     // its result, so the loaded card then replaces it.
-                    imageView.setImageResource(R.drawable.branco);;
+                    imageView.setImageResource(R.drawable.branco);
                 }
             });
 

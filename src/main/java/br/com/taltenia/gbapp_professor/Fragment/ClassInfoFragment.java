@@ -260,9 +260,7 @@ public class ClassInfoFragment extends Fragment{
 
 
         myFab = rootView.findViewById(R.id.myFAB);
-        Drawable myFabSrc = ResourcesCompat.getDrawable(getContext(),R.drawable.ic_refresh);
-
-        myFab.setImageDrawable(myFabSrc);
+        myFab.setImageDrawable(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_refresh));
         myFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -125,7 +125,7 @@ public class InstructorFragment extends Fragment {
     myFab.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        GetProfessor getProfessor = new GetProfessor(InstructorFragment.this);
+        new GetProfessor(InstructorFragment.this);
       }
     });
 

@@ -202,7 +202,7 @@ public class SearchStudentFragment extends Fragment {
     ((MainActivity)context).setNomeBusca("");
 
     // A search starts as soon as the view is created, using the prefilled text.
-    GetSearchAluno getSearchAluno = new GetSearchAluno(SearchStudentFragment.this);
+    new GetSearchAluno(SearchStudentFragment.this);
     ((MainActivity) getContext()).showToolbar();
     return view;
   }
@@ -223,7 +223,7 @@ public class SearchStudentFragment extends Fragment {
   public void update(){
     String ped = ed_search_student.getText().toString();
     Toast.makeText(context, ""+ped, Toast.LENGTH_SHORT).show();
-    GetSearchAluno getSearchAluno = new GetSearchAluno(SearchStudentFragment.this);
+    new GetSearchAluno(SearchStudentFragment.this);
   }
 
   @Override

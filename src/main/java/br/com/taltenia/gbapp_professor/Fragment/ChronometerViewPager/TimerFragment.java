@@ -36,8 +36,7 @@ public class TimerFragment extends Fragment {
     private ChronometerFragment parent;
 
     public static TimerFragment newInstance() {
-        TimerFragment fragment = new TimerFragment();
-        return fragment;
+        return new TimerFragment();
     }
 
     @Override

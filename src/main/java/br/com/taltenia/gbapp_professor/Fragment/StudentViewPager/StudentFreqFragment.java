@@ -52,7 +52,7 @@ public class StudentFreqFragment extends DialogFragment {
         view = inflater.inflate(R.layout.fragment_student_freq, container, false);
         freqCardView = view.findViewById(R.id.iv_info_freq_card);
         // The GetAlunoTotem instance is created with this fragment and is not kept in a field.
-        GetAlunoTotem getAl = new GetAlunoTotem(this);
+        new GetAlunoTotem(this);
         return view;
     }
 
@@ -67,7 +67,6 @@ public class StudentFreqFragment extends DialogFragment {
     }
 
     private void generateFreqCard(){
-        String nome_programa = alunoTotem.getNome_programa();
         // The list and transformation are built on the calling thread, and only the Glide loads
         // run on the UI thread.
         final List listaPresencas = presencaBusiness.getPresencaAsCalendarDayByDateFromThisAluno(aluno.getId());
