@@ -381,11 +381,11 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                     case BELT:
                         comparator = new Comparator<Aluno>() {
                             @Override
-                            public int compare(Aluno a1, Aluno a2) {
-                                GraduacaoBusiness gb = ((MainActivity)context).getGraduacaoBusiness();
+                            public int compare(Aluno aluno1, Aluno aluno2) {
+                                GraduacaoBusiness graduacaoBusiness = ((MainActivity)context).getGraduacaoBusiness();
 
-                                String faixa1 = gb.getFaixa_atual(a1.getId());
-                                String faixa2 = gb.getFaixa_atual(a2.getId());
+                                String faixa1 = graduacaoBusiness.getFaixa_atual(aluno1.getId());
+                                String faixa2 = graduacaoBusiness.getFaixa_atual(aluno2.getId());
 
                                 // Belt order compares the first part of the split string
                                 // numerically and, when those are equal, the second part. For
@@ -410,10 +410,10 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                     case NAME:
                         comparator = new Comparator<Aluno>() {
                             @Override
-                            public int compare(Aluno a1, Aluno a2) {
+                            public int compare(Aluno aluno1, Aluno aluno2) {
                                 // Name order uses String.compareTo, so it is case-sensitive and
                                 // not locale-aware.
-                                return a1.getNome().compareTo(a2.getNome());
+                                return aluno1.getNome().compareTo(aluno2.getNome());
                             }
                         };
                         break;
@@ -421,10 +421,10 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                     case AGE:
                         comparator = new Comparator<Aluno>() {
                             @Override
-                            public int compare(Aluno a1, Aluno a2) {
-                                if(a1.getIdade() > a2.getIdade())
+                            public int compare(Aluno aluno1, Aluno aluno2) {
+                                if(aluno1.getIdade() > aluno2.getIdade())
                                     return 1;
-                                else if(a2.getIdade() > a1.getIdade())
+                                else if(aluno2.getIdade() > aluno1.getIdade())
                                     return -1;
 
                                 return 0;
@@ -435,7 +435,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                     default:
                         comparator = new Comparator<Aluno>() {
                             @Override
-                            public int compare(Aluno a1, Aluno a2) {
+                            public int compare(Aluno aluno1, Aluno aluno2) {
                                 return 0;
                             }
                         };
