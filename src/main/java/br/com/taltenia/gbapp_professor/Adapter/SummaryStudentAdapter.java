@@ -90,9 +90,9 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
         holder.name.setText(getStudent(position).getNome());
 
         // Prefer the locally cached photo; fall back to the remote one when no local file exists
-        Object obj = null;
+        Object source = null;
         try {
-            // With an empty photo name no download is tried, and obj stays null unless the finally
+            // With an empty photo name no download is tried, and source stays null unless the finally
             // block below sets the remote URL.
             if(!"".equals(holder.mItem.getFoto())) {
                 // The download helper does not wait for the network: without a current local copy
@@ -101,29 +101,29 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
                 // number 1234.
                 boolean res = BitmapUtil.downloadFile(holder.mItem.getFoto(), context, String.valueOf(holder.mItem.getNumero_matricula()), holder.mItem.getData_hora());
                 if (!res){
-                    obj = new GlideUrl("https://ws.school-api.example/" + holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
+                    source = new GlideUrl("https://ws.school-api.example/" + holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
                 }
                 else {
                     if(new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png").exists()) {
-                        obj = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png");
+                        source = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png");
                     }
                 }
             }
         }
         catch (Exception e){
-            obj = new GlideUrl("https://ws.school-api.example/" + holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
+            source = new GlideUrl("https://ws.school-api.example/" + holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
         }
         finally {
             // Whatever happened above, a missing local file always ends in loading the remote URL
             // with the auth header.
             if(!new File(android.os.Environment.getExternalStorageDirectory() + File.separator + ".GBPROFESSOR" + File.separator + holder.mItem.getNumero_matricula() + ".png").exists()) {
-                obj = new GlideUrl("https://ws.school-api.example/" + holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
+                source = new GlideUrl("https://ws.school-api.example/" + holder.mItem.getFoto(), new LazyHeaders.Builder().addHeader("Authorization", token).build());
             }
             // Memory and disk caches are off and the signature is the current time, so every bind
             // fetches the image again and an updated photo is never served stale. On failure the
             // default profile icon is shown.
             Glide.with(context)
-                    .load(obj)
+                    .load(source)
                     .asBitmap()
                     .fitCenter()
                     .skipMemoryCache(true)
@@ -201,16 +201,16 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
         // getIdentifier returns 0 when no drawable has that name.
         String faixa_atual = ((MainActivity)context).getGraduacaoBusiness().getFaixa_atual(holder.mItem.getId());
         if(holder.mItem.isGraduando()){
-            String s = "ic_belt"+faixa_atual;
-            int id = parent.getResources().getIdentifier(s, "drawable", parent.getContext().getPackageName());
+            String ic_belt = "ic_belt"+faixa_atual;
+            int id = parent.getResources().getIdentifier(ic_belt, "drawable", parent.getContext().getPackageName());
             holder.old_belt.setImageDrawable(ResourcesCompat.getDrawable(parent.getContext(), id));
-            System.out.println("setFaixaAtual: " + s + "--" + holder.mItem.getNome());
+            System.out.println("setFaixaAtual: " + ic_belt + "--" + holder.mItem.getNome());
 
             // The next belt depends on the current belt and the birth date.
-            s = "ic_belt"+ Util.getNextBelt(faixa_atual, holder.mItem.getData_nascimento());
-            id = parent.getResources().getIdentifier(s, "drawable", parent.getContext().getPackageName());
+            ic_belt = "ic_belt"+ Util.getNextBelt(faixa_atual, holder.mItem.getData_nascimento());
+            id = parent.getResources().getIdentifier(ic_belt, "drawable", parent.getContext().getPackageName());
             holder.next_belt.setImageDrawable(ResourcesCompat.getDrawable(parent.getContext(), id));
-            System.out.println("setFaixaProximo: " + s + "--" + holder.mItem.getNome());
+            System.out.println("setFaixaProximo: " + ic_belt + "--" + holder.mItem.getNome());
 
 
             // Only one of the single belt and the old-to-next pair is visible at a time.
@@ -218,10 +218,10 @@ public class SummaryStudentAdapter extends RecyclerView.Adapter<SummaryStudentAd
             holder.graduating.setVisibility(View.VISIBLE);
         }
         else {
-            String s = "ic_belt"+ faixa_atual;
-            int id = parent.getResources().getIdentifier(s, "drawable", parent.getContext().getPackageName());
+            String ic_belt = "ic_belt"+ faixa_atual;
+            int id = parent.getResources().getIdentifier(ic_belt, "drawable", parent.getContext().getPackageName());
             holder.belt.setImageDrawable(ResourcesCompat.getDrawable(parent.getContext(), id));
-            System.out.println("setFaixaAtual: " + s + "--" + holder.mItem.getNome());
+            System.out.println("setFaixaAtual: " + ic_belt + "--" + holder.mItem.getNome());
 
             holder.belt.setVisibility(View.VISIBLE);
             holder.graduating.setVisibility(View.GONE);
