@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.nav4) {
             // Only the positive button starts PutReabrirAula. If creating it throws, the activity
             // is recreated, which rebuilds the fragment map and screen from saved state.
-            DialogInterface.OnClickListener dclik = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
@@ -554,8 +554,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.dialog_cancel_class_title)).setMessage(getString(R.string.dialog_cancel_class_message))
-                    .setPositiveButton(getString(R.string.dialog_cancel_class_positive), dclik)
-                    .setNegativeButton(getString(R.string.dialog_cancel_class_negative), dclik).show();
+                    .setPositiveButton(getString(R.string.dialog_cancel_class_positive), dialogClickListener)
+                    .setNegativeButton(getString(R.string.dialog_cancel_class_negative), dialogClickListener).show();
         }
 
         if (id == R.id.itemQuestionario) {
@@ -758,8 +758,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         System.out.println("EVENT: " + event.message);
-        ClassInfoFragment f1 = (ClassInfoFragment) hashFragment.get(CLASS_INFO_FRAGMENT);
-        f1.update();
+        ClassInfoFragment classInfoFragment = (ClassInfoFragment) hashFragment.get(CLASS_INFO_FRAGMENT);
+        classInfoFragment.update();
     }
 
     public GraduacaoBusiness getGraduacaoBusiness() {
@@ -817,8 +817,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Shows or hides the questionnaire item in the drawer menu.
      */
-    public void setvisibilidade(boolean bool) {
-        navigationView.getMenu().findItem(R.id.itemQuestionario).setVisible(bool);
+    public void setvisibilidade(boolean visivel) {
+        navigationView.getMenu().findItem(R.id.itemQuestionario).setVisible(visivel);
     }
 
     /**
