@@ -48,8 +48,8 @@ public  class IndicatorRecyclerViewAdapter extends RecyclerView.Adapter<Indicato
 
 
 
-    public IndicatorRecyclerViewAdapter( ClassInfoFragment context) {
-        this.parent = context;
+    public IndicatorRecyclerViewAdapter( ClassInfoFragment parent) {
+        this.parent = parent;
 
     }
 
