@@ -156,9 +156,9 @@ public class CountdownFragment extends Fragment {
                     CountdownFragment.this.rootView.setBackgroundColor(getResources().getColor(R.color.graciered_400));
                     // One extra second is added because each tick displays seconds_remaining - 1.
                     // For example, 60 s runs for 61000 ms and the first tick shows 60.
-                    long seconds = ((seconds_remaining) + 1) * 1000L;
+                    long millis = ((seconds_remaining) + 1) * 1000L;
 
-                    CountdownFragment.this.countdown = new CountDownTimer(seconds, 1000) {
+                    CountdownFragment.this.countdown = new CountDownTimer(millis, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // The cast applies before the division. (int) 60999 / 1000 gives 60.
