@@ -71,9 +71,9 @@ public class CheckInFragment extends Fragment {
 
     private Button bt_check_in_positive;
     private Button bt_check_in_negative;
-    private ImageView imageView;
+    private ImageView iv_freqcard;
 
-    private AlunoTotemBusiness alunoBusiness;
+    private AlunoTotemBusiness alunoTotemBusiness;
     private PresencaBusiness presencaBusiness;
     private int numero_matricula;
     private boolean debounceButton = false; // Recurso para evitar duplo clique nos botoes
@@ -89,7 +89,7 @@ public class CheckInFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_check_in, container, false);
 
-        alunoBusiness = ((MainActivity) getContext()).getAlunoTotemBusiness();
+        alunoTotemBusiness = ((MainActivity) getContext()).getAlunoTotemBusiness();
         presencaBusiness = ((MainActivity) getContext()).getPresencaBusiness();
 
 
@@ -98,7 +98,7 @@ public class CheckInFragment extends Fragment {
         // again. The table is emptied first so the lookup result is the only row.
         if (((MainActivity) getContext()).getNumero() != -1 ){
             numero_matricula = ((MainActivity) getContext()).getNumero();
-            alunoBusiness.deleteAll();
+            alunoTotemBusiness.deleteAll();
             ((MainActivity) getContext()).setNumero(-1);
 
             if (numero_matricula != -1)
@@ -120,7 +120,7 @@ public class CheckInFragment extends Fragment {
                 ll_check_in_number.setVisibility(View.VISIBLE);
                 ll_check_in_student.setVisibility(View.GONE);
                 ll_check_in_confirm.setVisibility(View.GONE);
-                imageView.setVisibility(View.GONE);
+                iv_freqcard.setVisibility(View.GONE);
                 deleteAluno();
                 ((MainActivity) getContext()).onBackPressed();
             }
@@ -132,7 +132,7 @@ public class CheckInFragment extends Fragment {
                 ll_check_in_number.setVisibility(View.VISIBLE);
                 ll_check_in_student.setVisibility(View.GONE);
                 ll_check_in_confirm.setVisibility(View.GONE);
-                imageView.setVisibility(View.GONE);
+                iv_freqcard.setVisibility(View.GONE);
                 deleteAluno();
                 ((MainActivity) getContext()).fragmentTransaction(MainActivity.SEARCH_STUDENT_FRAGMENT);
             }
@@ -160,7 +160,7 @@ public class CheckInFragment extends Fragment {
                 ll_check_in_number.setVisibility(View.VISIBLE);
                 ll_check_in_student.setVisibility(View.GONE);
                 ll_check_in_confirm.setVisibility(View.GONE);
-                imageView.setVisibility(View.GONE);
+                iv_freqcard.setVisibility(View.GONE);
                 deleteAluno();
                 ((MainActivity) getContext()).onBackPressed();
             }
@@ -258,7 +258,7 @@ public class CheckInFragment extends Fragment {
         });
         tv_check_in_search.setVisibility(View.INVISIBLE);
 
-        final AlunoTotem aluno = alunoBusiness.getAluno();
+        final AlunoTotem aluno = alunoTotemBusiness.getAluno();
 
 
         if (aluno != null) {
@@ -273,7 +273,7 @@ public class CheckInFragment extends Fragment {
                 ll_check_in_number.setVisibility(View.VISIBLE);
                 ll_check_in_student.setVisibility(View.GONE);
                 ll_check_in_confirm.setVisibility(View.GONE);
-                imageView.setVisibility(View.GONE);
+                iv_freqcard.setVisibility(View.GONE);
                 deleteAluno();
                 pin_check_in_number.setText(null);
 
@@ -299,7 +299,7 @@ public class CheckInFragment extends Fragment {
             ll_check_in_number.setVisibility(View.GONE);
             ll_check_in_student.setVisibility(View.VISIBLE);
             ll_check_in_confirm.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.VISIBLE);
+            iv_freqcard.setVisibility(View.VISIBLE);
 
 
             BitmapUtil.setPicture(iv_check_in_student, aluno.getFoto(), getContext());
@@ -307,7 +307,7 @@ public class CheckInFragment extends Fragment {
             final List listaPresencas = presencaBusiness.getPresencaAsCalendarDayByDateFromThisAluno(aluno.getId());
             System.out.println("Cor " + aluno.getCor());
 
-            FreqcardTransformation freq = new FreqcardTransformation(getContext(), listaPresencas, aluno);
+            FreqcardTransformation freqTransformation = new FreqcardTransformation(getContext(), listaPresencas, aluno);
             // Chooses the frequency-card background by program: GBK, GB1 or GBF (both use gb1),
             // GB2, or GB3. The signature includes the current time, and memory and disk caching
             // are both off, so the card is redrawn from fresh attendance data every time. Any
@@ -323,9 +323,9 @@ public class CheckInFragment extends Fragment {
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .signature(new StringSignature(aluno.getId() + "_" + listaPresencas.size() + "_" + System.currentTimeMillis()))
-                                .transform(freq)
+                                .transform(freqTransformation)
                                 .crossFade()
-                                .into(imageView);
+                                .into(iv_freqcard);
                     } else if (aluno.getNome_programa().equals("GB1") || aluno.getNome_programa().equals("GBF")) {
                         System.out.println(aluno.getNome() + " Entrou GB1 " + listaPresencas.size());
 
@@ -334,9 +334,9 @@ public class CheckInFragment extends Fragment {
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .signature(new StringSignature(aluno.getId() + "_" + listaPresencas.size() + "_" + System.currentTimeMillis()))
-                                .transform(freq)
+                                .transform(freqTransformation)
                                 .crossFade()
-                                .into(imageView);
+                                .into(iv_freqcard);
                     } else if (aluno.getNome_programa().equals("GB2")) {
                         System.out.println(aluno.getNome() + " Entrou GB2 " + listaPresencas.size());
 
@@ -345,9 +345,9 @@ public class CheckInFragment extends Fragment {
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .signature(new StringSignature(aluno.getId() + "_" + listaPresencas.size() + "_" + System.currentTimeMillis()))
-                                .transform(freq)
+                                .transform(freqTransformation)
                                 .crossFade()
-                                .into(imageView);
+                                .into(iv_freqcard);
                     } else if (aluno.getNome_programa().equals("GB3")) {
                         System.out.println(aluno.getNome() + " Entrou GB3 " + listaPresencas.size());
 
@@ -356,13 +356,13 @@ public class CheckInFragment extends Fragment {
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .signature(new StringSignature(aluno.getId() + "_" + listaPresencas.size() + "_" + System.currentTimeMillis()))
-                                .transform(freq)
+                                .transform(freqTransformation)
                                 .crossFade()
-                                .into(imageView);
+                                .into(iv_freqcard);
                     }
                     // This placeholder is set right after the load request, before Glide delivers
                     // its result, so the loaded card then replaces it.
-                    imageView.setImageResource(R.drawable.branco);
+                    iv_freqcard.setImageResource(R.drawable.branco);
                 }
             });
 
@@ -385,7 +385,7 @@ public class CheckInFragment extends Fragment {
                         ll_check_in_number.setVisibility(View.VISIBLE);
                         ll_check_in_student.setVisibility(View.GONE);
                         ll_check_in_confirm.setVisibility(View.GONE);
-                        imageView.setVisibility(View.GONE);
+                        iv_freqcard.setVisibility(View.GONE);
                         deleteAluno();
                         ((MainActivity) getContext()).fragmentTransaction(MainActivity.SEARCH_STUDENT_FRAGMENT);
 
@@ -393,7 +393,7 @@ public class CheckInFragment extends Fragment {
                         }
                     });
                     tv_check_in_search.setVisibility(View.INVISIBLE);
-                    alunoBusiness.deleteAll();
+                    alunoTotemBusiness.deleteAll();
 
     }
 
@@ -442,7 +442,7 @@ public class CheckInFragment extends Fragment {
         bt_check_in_positive = view.findViewById(R.id.bt_check_in_positive);
         bt_check_in_negative = view.findViewById(R.id.bt_check_in_negative);
 
-        imageView = view.findViewById(R.id.iv_freqcard);
+        iv_freqcard = view.findViewById(R.id.iv_freqcard);
 
         ed_search_student = view.findViewById(R.id.et_search_name);
 
@@ -450,7 +450,7 @@ public class CheckInFragment extends Fragment {
         ll_check_in_number.setVisibility(View.VISIBLE);
         ll_check_in_student.setVisibility(View.GONE);
         ll_check_in_confirm.setVisibility(View.GONE);
-        imageView.setVisibility(View.GONE);
+        iv_freqcard.setVisibility(View.GONE);
 
         tv_check_in_coach_name.setText(((MainActivity) getContext()).getAula().getDescricao() + " - " +
                 ((MainActivity) getContext()).getAula().getNome());
@@ -490,7 +490,7 @@ public class CheckInFragment extends Fragment {
 
     public void updateFoto() {
 
-        AlunoTotem aluno = alunoBusiness.getAluno();
+        AlunoTotem aluno = alunoTotemBusiness.getAluno();
 
         if (aluno != null) {
             BitmapUtil.setPicture(iv_check_in_student, aluno.getFoto(), getContext());
@@ -498,7 +498,7 @@ public class CheckInFragment extends Fragment {
     }
 
     public void updateNomePrograma(){
-        AlunoTotem aluno = alunoBusiness.getAluno();
+        AlunoTotem aluno = alunoTotemBusiness.getAluno();
         if(aluno != null){
             nomeprogr = aluno.getNome_programa();
         }
@@ -535,7 +535,7 @@ public class CheckInFragment extends Fragment {
                 ll_check_in_number.setVisibility(View.VISIBLE);
                 ll_check_in_student.setVisibility(View.GONE);
                 ll_check_in_confirm.setVisibility(View.GONE);
-                imageView.setVisibility(View.GONE);
+                iv_freqcard.setVisibility(View.GONE);
                 deleteAluno();
                 ed_search_student.setText("");
                 ((MainActivity) getContext()).fragmentTransaction(MainActivity.SEARCH_STUDENT_FRAGMENT);
