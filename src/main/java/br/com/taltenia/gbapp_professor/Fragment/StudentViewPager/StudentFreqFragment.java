@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class StudentFreqFragment extends DialogFragment {
     private ImageView freqCardView;
-    private AlunoTotemBusiness alunoBiz;
+    private AlunoTotemBusiness alunoTotemBusiness;
     private PresencaBusiness presencaBusiness;
     private View view;
     private AlunoTotem alunoTotem;
@@ -46,7 +46,7 @@ public class StudentFreqFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        alunoBiz = ((MainActivity) getContext()).getAlunoTotemBusiness();
+        alunoTotemBusiness = ((MainActivity) getContext()).getAlunoTotemBusiness();
         presencaBusiness = ((MainActivity) getContext()).getPresencaBusiness();
         aluno = ((MainActivity) getContext()).getClickedStudent();
         view = inflater.inflate(R.layout.fragment_student_freq, container, false);
@@ -60,7 +60,7 @@ public class StudentFreqFragment extends DialogFragment {
      * Does nothing when no AlunoTotem is stored for the student's registration number.
      */
     public void populateView(){
-        alunoTotem = alunoBiz.getAluno(aluno.getNumero_matricula());
+        alunoTotem = alunoTotemBusiness.getAluno(aluno.getNumero_matricula());
         if(alunoTotem != null) {
             generateFreqCard();
         }
