@@ -103,9 +103,9 @@ public class InfoStudentFragment extends DialogFragment {
                 professores.add(avaliacao.getProfessor());
             }
 
-            for (AvaliacaoAlunoHabilidade aux : habilidadesAvaliadas) {
-                String habilidade = aux.getHabilidade().getDescricao();
-                float nota = aux.getNota();
+            for (AvaliacaoAlunoHabilidade avaliacaoHabilidade : habilidadesAvaliadas) {
+                String habilidade = avaliacaoHabilidade.getHabilidade().getDescricao();
+                float nota = avaliacaoHabilidade.getNota();
                 if (!habilidades.contains(habilidade)) {
                     habilidades.add(habilidade);
                     notas.add(nota);
@@ -175,14 +175,14 @@ public class InfoStudentFragment extends DialogFragment {
         TextView age = rootView.findViewById(R.id.tv_student_info_age);
         age.setText(String.format(getResources().getString(R.string.tv_student_info_age_value), item.getIdade()));
 
-        TextView genre = rootView.findViewById(R.id.tv_student_info_gender);
+        TextView gender = rootView.findViewById(R.id.tv_student_info_gender);
         // Any gender code other than M or F leaves the text as it is in the layout.
         switch (item.getGenero()) {
             case "M":
-                genre.setText(R.string.tv_gender_male);
+                gender.setText(R.string.tv_gender_male);
                 break;
             case "F":
-                genre.setText(R.string.tv_gender_female);
+                gender.setText(R.string.tv_gender_female);
                 break;
         }
         refreshInfo();
