@@ -114,24 +114,24 @@ public class RateStudentFragment extends DialogFragment{
                     avaliacaoAluno.setId(avaliacaoAlunoBusiness.insert(avaliacaoAluno));
 
                     // Carry over the skills of the student's earlier evaluations, unrated
-                    List<AvaliacaoAluno> as = avaliacaoAlunoBusiness.getOldFromThisAluno(aluno.getId());
+                    List<AvaliacaoAluno> avaliacoesAntigas = avaliacaoAlunoBusiness.getOldFromThisAluno(aluno.getId());
                     // A skill found in several earlier evaluations is added once, matched by
                     // description like the add-skill dialog.
                     Set<String> carried = new HashSet<>();
-                    for(AvaliacaoAluno a : as){
+                    for(AvaliacaoAluno a : avaliacoesAntigas){
 
-                        List<AvaliacaoAlunoHabilidade> ad	=	avaliacaoAlunoHabilidadeBusiness.getFromThisAvaliacao(a.getId());
-                        for(AvaliacaoAlunoHabilidade d : ad)
+                        List<AvaliacaoAlunoHabilidade> habilidadesAvaliadas	=	avaliacaoAlunoHabilidadeBusiness.getFromThisAvaliacao(a.getId());
+                        for(AvaliacaoAlunoHabilidade d : habilidadesAvaliadas)
                             if(carried.add(d.getHabilidade().getDescricao()))
                                 addHabilidade(null, d.getHabilidade(), -1);
                     }
 
                 } else{
-                    List<AvaliacaoAlunoHabilidade> ad	=	avaliacaoAlunoHabilidadeBusiness.getFromThisAvaliacao(avaliacaoAluno.getId());
+                    List<AvaliacaoAlunoHabilidade> habilidadesAvaliadas	=	avaliacaoAlunoHabilidadeBusiness.getFromThisAvaliacao(avaliacaoAluno.getId());
 
                     et_student_rate_comment.setText(avaliacaoAluno.getObservacao());
 
-                    for(AvaliacaoAlunoHabilidade d : ad)
+                    for(AvaliacaoAlunoHabilidade d : habilidadesAvaliadas)
                         addHabilidade(d, d.getHabilidade(), d.getNota());
                 }
 
