@@ -73,12 +73,12 @@ public class QuestionnaireEditFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_questionnaire_edit, container, false);
         // The list comes from the local store and is read once per view creation. Rows reflect the
         // data at inflate time, and each dialog only refreshes its own row text after a write.
-        final List<PerguntaJoinResposta> resposta = ((MainActivity) getContext()).getRespostaBusiness().getJoinPergunta();
+        final List<PerguntaJoinResposta> respostas = ((MainActivity) getContext()).getRespostaBusiness().getJoinPergunta();
         linearLayout = view.findViewById(R.id.ll_scroll);
 
         // One card per joined question/answer record. An empty list leaves the scroll container
         // empty.
-        for(final PerguntaJoinResposta respostaBd: resposta) {
+        for(final PerguntaJoinResposta respostaBd: respostas) {
 
             // Inflated with no parent, so the root's layout params from XML are not applied.
             // addView below then gives it the container's defaults.
@@ -97,7 +97,7 @@ public class QuestionnaireEditFragment extends Fragment {
 
                     // A fresh Resposta per dialog opening. It is filled only when the write button
                     // is pressed.
-                    final Resposta respostas1 = new Resposta();
+                    final Resposta novaResposta = new Resposta();
                     final Dialog dialog = new Dialog(getActivity());
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     // requestWindowFeature must run before setContentView, or Android throws an
@@ -110,8 +110,8 @@ public class QuestionnaireEditFragment extends Fragment {
                     LinearLayout linearLayoutCase0 = dialog.findViewById(R.id.case0);
                     LinearLayout linearLayoutCase1 = dialog.findViewById(R.id.case1);
                     LinearLayout linearLayoutCase2 = dialog.findViewById(R.id.case2);
-                    final EditText editText = dialog.findViewById(R.id.editTextTexto);
-                    final EditText editText2 = dialog.findViewById(R.id.editTextNumber);
+                    final EditText editTextTexto = dialog.findViewById(R.id.editTextTexto);
+                    final EditText editTextNumber = dialog.findViewById(R.id.editTextNumber);
                     // All three input groups start hidden, and the switch reveals exactly one. A
                     // tipo_resposta other than 0, 1 or 2 leaves the dialog with no input field.
                     linearLayoutCase0.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class QuestionnaireEditFragment extends Fragment {
 
                         case 0:
                             linearLayoutCase0.setVisibility(View.VISIBLE);
-                            editText.setText(respostaBd.getResposta());
+                            editTextTexto.setText(respostaBd.getResposta());
                             break;
                         case 1:
                             linearLayoutCase1.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class QuestionnaireEditFragment extends Fragment {
                             break;
                         case 2:
                             linearLayoutCase2.setVisibility(View.VISIBLE);
-                            editText2.setText(respostaBd.getResposta());
+                            editTextNumber.setText(respostaBd.getResposta());
                             break;
                     }
 
@@ -149,10 +149,10 @@ public class QuestionnaireEditFragment extends Fragment {
                     textViewPergunta.setText(getString(R.string.perguntaPergunta) + " " + respostaBd.getTexto());
                     // The button with id btn_no carries the save label and performs the write. The
                     // one with id btn_yes only closes the dialog.
-                    Button cancel = dialog.findViewById(R.id.btn_no);
-                    cancel.setText(getString(R.string.bt_nav_context_save_questions));
-                    Button save = dialog.findViewById(R.id.btn_yes);
-                    save.setText(getString(R.string.bt_check_in_negative));
+                    Button save = dialog.findViewById(R.id.btn_no);
+                    save.setText(getString(R.string.bt_nav_context_save_questions));
+                    Button cancel = dialog.findViewById(R.id.btn_yes);
+                    cancel.setText(getString(R.string.bt_check_in_negative));
 
                     // No and Yes are kept mutually exclusive by hand. Ticking one clears the other.
                     checkBoxNo.setOnClickListener(new View.OnClickListener() {
@@ -191,14 +191,14 @@ public class QuestionnaireEditFragment extends Fragment {
                             .error(ResourcesCompat.getDrawable(getContext(), R.drawable.ic_profile_default))
                             .into(imageViewAluno);
 
-                    save.setOnClickListener(new View.OnClickListener() {
+                    cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
                         }
                     });
 
-                    cancel.setOnClickListener(new View.OnClickListener() {
+                    save.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -209,31 +209,31 @@ public class QuestionnaireEditFragment extends Fragment {
 
                                 case 0:
 
-                                    respostas1.setIdAluno(respostaBd.getIdAluno());
-                                    respostas1.setResposta(editText.getText().toString());
-                                    respostas1.setFk_pta_codigo(respostaBd.getFk_pta_codigo());
+                                    novaResposta.setIdAluno(respostaBd.getIdAluno());
+                                    novaResposta.setResposta(editTextTexto.getText().toString());
+                                    novaResposta.setFk_pta_codigo(respostaBd.getFk_pta_codigo());
 
                                     break;
 
                                 case 1:
 
-                                    respostas1.setIdAluno(respostaBd.getIdAluno());
-                                    respostas1.setResposta(String.valueOf(checkBoxYes.isChecked()));
-                                    respostas1.setFk_pta_codigo(respostaBd.getFk_pta_codigo());
+                                    novaResposta.setIdAluno(respostaBd.getIdAluno());
+                                    novaResposta.setResposta(String.valueOf(checkBoxYes.isChecked()));
+                                    novaResposta.setFk_pta_codigo(respostaBd.getFk_pta_codigo());
                                     break;
 
                                 case 2:
 
-                                    respostas1.setIdAluno(respostaBd.getIdAluno());
-                                    respostas1.setResposta(editText2.getText().toString());
-                                    respostas1.setFk_pta_codigo(respostaBd.getFk_pta_codigo());
+                                    novaResposta.setIdAluno(respostaBd.getIdAluno());
+                                    novaResposta.setResposta(editTextNumber.getText().toString());
+                                    novaResposta.setFk_pta_codigo(respostaBd.getFk_pta_codigo());
                                     break;
 
                             }
                             // The row text is set from the object that was just written, so the
                             // list shows the new answer without being rebuilt.
-                            respostaBusiness.update(respostas1);
-                            respostaPergunta.setText(respostas1.getResposta());
+                            respostaBusiness.update(novaResposta);
+                            respostaPergunta.setText(novaResposta.getResposta());
                             dialog.dismiss();
                         }
                     });
