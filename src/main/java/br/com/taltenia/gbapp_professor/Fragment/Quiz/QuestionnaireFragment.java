@@ -46,7 +46,7 @@ public class QuestionnaireFragment extends Fragment {
     LinearLayout linearLayout;
     private RespostaBusiness respostaBusiness;
     private PerguntaBusiness perguntaBusiness;
-    private Button buttonSendQuestionnaire;
+    private Button buttonEditQuestionnaire;
 
     /**
      * Handed to MainActivity at the end of updateList. This class never adds to it.
@@ -65,11 +65,11 @@ public class QuestionnaireFragment extends Fragment {
         linearLayout = view.findViewById(R.id.linearLayoutQuestion);
         // The activity's shared context action button is reused here and relabelled for editing
         // answers. Its click asks MainActivity to switch fragments.
-        buttonSendQuestionnaire = ((MainActivity) getContext()).getNav_context_action();
-        buttonSendQuestionnaire.setVisibility(View.VISIBLE);
-        buttonSendQuestionnaire.setText(getContext().getResources().getText(R.string.bt_nav_context_edit_questions));
+        buttonEditQuestionnaire = ((MainActivity) getContext()).getNav_context_action();
+        buttonEditQuestionnaire.setVisibility(View.VISIBLE);
+        buttonEditQuestionnaire.setText(getContext().getResources().getText(R.string.bt_nav_context_edit_questions));
 
-        buttonSendQuestionnaire.setOnClickListener(new View.OnClickListener() {
+        buttonEditQuestionnaire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((MainActivity) getContext()).fragmentTransaction(MainActivity.QUESTIONNAIRE_EDIT_FRAGMENT);
@@ -95,17 +95,17 @@ public class QuestionnaireFragment extends Fragment {
         perguntaBusiness = ((MainActivity) getContext()).getPerguntaBusiness();
 
         /** Lista perguntas do banco */
-        List<Pergunta> perguntas1 = perguntaBusiness.getAll();
+        List<Pergunta> perguntasBanco = perguntaBusiness.getAll();
 
-        for (final Pergunta pergunta : perguntas1) {
+        for (final Pergunta pergunta : perguntasBanco) {
 
             // Inflated with no parent, so the XML root layout params are dropped and the
             // container's defaults apply on addView.
             final View rootView = inflater.inflate(R.layout.inflate_question, null);
             TextView textViewPergunta = rootView.findViewById(R.id.textViewPergunta);
 
-            Button button2 = rootView.findViewById(R.id.button2pergunta);
-            button2.setOnClickListener(new View.OnClickListener() {
+            Button buttonAnswer = rootView.findViewById(R.id.button2pergunta);
+            buttonAnswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -130,8 +130,8 @@ public class QuestionnaireFragment extends Fragment {
                         LinearLayout linearLayoutCase2 = dialog.findViewById(R.id.case2);
                         CheckBox checkBoxYes = dialog.findViewById(R.id.CheckBoxYes);
                         CheckBox checkBoxNo = dialog.findViewById(R.id.CheckBoxNo);
-                        EditText editText = dialog.findViewById(R.id.editTextTexto);
-                        EditText editText2 = dialog.findViewById(R.id.editTextNumber);
+                        EditText editTextTexto = dialog.findViewById(R.id.editTextTexto);
+                        EditText editTextNumber = dialog.findViewById(R.id.editTextNumber);
                         // Only the input group matching tipo_resposta is made visible: 0 is text,
                         // 1 is yes/no, 2 is number. Any other value shows none.
                         linearLayoutCase0.setVisibility(View.GONE);
@@ -207,13 +207,13 @@ public class QuestionnaireFragment extends Fragment {
 
                         textViewAlunoNome.setText(getString(R.string.alunoPergunta) + " " + alunoList.get(i).getNome());
                         textViewPergunta.setText(getString(R.string.perguntaPergunta) + " " + pergunta.getTexto());
-                        Button cancel = dialog.findViewById(R.id.btn_no);
-                        Button save = dialog.findViewById(R.id.btn_yes);
+                        Button save = dialog.findViewById(R.id.btn_no);
+                        Button skip = dialog.findViewById(R.id.btn_yes);
 
                         // Copies the loop index into a final local so the click handlers can use
                         // it. Each handler stays tied to its own student.
                         final int finalI = i;
-                        save.setOnClickListener(new View.OnClickListener() {
+                        skip.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -228,7 +228,7 @@ public class QuestionnaireFragment extends Fragment {
                             }
                         });
 
-                        cancel.setOnClickListener(new View.OnClickListener() {
+                        save.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -240,7 +240,7 @@ public class QuestionnaireFragment extends Fragment {
                                     case 0:
 
                                         resposta.setIdAluno(alunoList.get(finalI).getId());
-                                        resposta.setResposta(editText.getText().toString());
+                                        resposta.setResposta(editTextTexto.getText().toString());
                                         resposta.setFk_pta_codigo(pergunta.getCodigo());
 
                                         break;
@@ -255,7 +255,7 @@ public class QuestionnaireFragment extends Fragment {
                                     case 2:
 
                                         resposta.setIdAluno(alunoList.get(finalI).getId());
-                                        resposta.setResposta(editText2.getText().toString());
+                                        resposta.setResposta(editTextNumber.getText().toString());
                                         resposta.setFk_pta_codigo(pergunta.getCodigo());
                                         break;
                                 }
