@@ -361,7 +361,7 @@ public class ClassInfoFragment extends Fragment{
                 //Exibe o dialog
                 alert.show();
 
-                View.OnClickListener l = new View.OnClickListener() {
+                View.OnClickListener order_item_listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -427,10 +427,10 @@ public class ClassInfoFragment extends Fragment{
                         break;
                 }
 
-                //Quando qualquer um dos itens for clicado, {l} será chamado
-                alert.findViewById(R.id.rb_dialog_order_item1).setOnClickListener(l);
-                alert.findViewById(R.id.rb_dialog_order_item2).setOnClickListener(l);
-                alert.findViewById(R.id.rb_dialog_order_item3).setOnClickListener(l);
+                //Quando qualquer um dos itens for clicado, {order_item_listener} será chamado
+                alert.findViewById(R.id.rb_dialog_order_item1).setOnClickListener(order_item_listener);
+                alert.findViewById(R.id.rb_dialog_order_item2).setOnClickListener(order_item_listener);
+                alert.findViewById(R.id.rb_dialog_order_item3).setOnClickListener(order_item_listener);
 
             }
         };
@@ -610,8 +610,8 @@ public class ClassInfoFragment extends Fragment{
 
     }
 
-    public void setBt_select_allState(boolean filter_state){
-        if (filter_state){
+    public void setBt_select_allState(boolean select_all_state){
+        if (select_all_state){
             bt_select_all.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_check_all_green),null,null,null);
         }else{
             bt_select_all.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_check_all),null,null,null);
