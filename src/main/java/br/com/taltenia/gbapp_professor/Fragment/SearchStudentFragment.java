@@ -221,8 +221,8 @@ public class SearchStudentFragment extends Fragment {
   }
 
   public void update(){
-    String ped = ed_search_student.getText().toString();
-    Toast.makeText(context, ""+ped, Toast.LENGTH_SHORT).show();
+    String nomeBusca = ed_search_student.getText().toString();
+    Toast.makeText(context, ""+nomeBusca, Toast.LENGTH_SHORT).show();
     new GetSearchAluno(SearchStudentFragment.this);
   }
 
