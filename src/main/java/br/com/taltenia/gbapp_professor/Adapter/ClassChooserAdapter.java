@@ -90,7 +90,6 @@ public class ClassChooserAdapter extends CardGridArrayAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         if (viewHolder != null) {
-            list.get(position);
 
             BitmapUtil.setPicture(viewHolder.iv_class_chooser_coach,list.get(position).getProfessor().getFoto(),getContext());
             viewHolder.tv_class_chooser_class.setText(list.get(position).getDescricao());
@@ -105,7 +104,7 @@ public class ClassChooserAdapter extends CardGridArrayAdapter {
                 @Override
                 public void onClick(View v) {
                     ((MainActivity)v.getContext()).setSelectedCoach(list.get(position).getProfessor().getNome(),list.get(position).getDescricao(),list.get(position).getHora_inicial_prevista(),list.get(position).getId());
-                    ((MainActivity)v.getContext()).fragmentTransaction(5);
+                    ((MainActivity)v.getContext()).fragmentTransaction(MainActivity.CHECK_IN_FRAGMENT);
                 }
             });
         }

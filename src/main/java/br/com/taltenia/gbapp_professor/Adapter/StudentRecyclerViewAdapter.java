@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.taltenia.gbapp_professor.Activity.MainActivity;
 import br.com.taltenia.gbapp_professor.Fragment.ClassInfoFragment;
+import br.com.taltenia.gbapp_professor.Fragment.FilterDetailDialogFragment;
 import br.com.taltenia.gbapp_professor.Fragment.StudentDetailFragment;
 import br.com.taltenia.gbapp_professor.R;
 import br.com.taltenia.gbapp_professor.db.business.GraduacaoBusiness;
@@ -288,7 +289,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                         switch (f.getType()) {
                             // Type 0 splits by age at 16: id 0 keeps students under 16 and id 1
                             // keeps students aged 16 or over. Any other id has no effect.
-                            case 0:
+                            case FilterDetailDialogFragment.AGE:
                                 if(f.getId() == 0) {
                                     if (aluno.getIdade() >= 16) {
                                         present_filter = 0;
@@ -300,7 +301,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                                 }
 
                                 break;
-                            case 1:
+                            case FilterDetailDialogFragment.GRADE:
                                 if(!aluno.isGraduando()) {
                                     present_filter = 0;
                                 }
@@ -308,7 +309,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                                 break;
                             // Type 2 keeps only the gender code "M" for id 0 or "F" for id 1. A
                             // null gender throws and stops the filtering pass.
-                            case 2:
+                            case FilterDetailDialogFragment.GENDER:
 
                                 if(f.getId() == 0) {
                                     if (!aluno.getGenero().equals("M")) {
@@ -322,7 +323,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
 
                                 break;
 
-                            case 3:
+                            case FilterDetailDialogFragment.BELT:
                                 // Once any belt filter is active, a student is kept only if at
                                 // least one belt filter matches. So several belt filters act as
                                 // OR, while the other filter types act as AND.
@@ -380,11 +381,11 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                     case BELT:
                         comparator = new Comparator<Aluno>() {
                             @Override
-                            public int compare(Aluno a1, Aluno a2) {
-                                GraduacaoBusiness gb = ((MainActivity)context).getGraduacaoBusiness();
+                            public int compare(Aluno aluno1, Aluno aluno2) {
+                                GraduacaoBusiness graduacaoBusiness = ((MainActivity)context).getGraduacaoBusiness();
 
-                                String faixa1 = gb.getFaixa_atual(a1.getId());
-                                String faixa2 = gb.getFaixa_atual(a2.getId());
+                                String faixa1 = graduacaoBusiness.getFaixa_atual(aluno1.getId());
+                                String faixa2 = graduacaoBusiness.getFaixa_atual(aluno2.getId());
 
                                 // Belt order compares the first part of the split string
                                 // numerically and, when those are equal, the second part. For
@@ -409,10 +410,10 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                     case NAME:
                         comparator = new Comparator<Aluno>() {
                             @Override
-                            public int compare(Aluno a1, Aluno a2) {
+                            public int compare(Aluno aluno1, Aluno aluno2) {
                                 // Name order uses String.compareTo, so it is case-sensitive and
                                 // not locale-aware.
-                                return a1.getNome().compareTo(a2.getNome());
+                                return aluno1.getNome().compareTo(aluno2.getNome());
                             }
                         };
                         break;
@@ -420,10 +421,10 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                     case AGE:
                         comparator = new Comparator<Aluno>() {
                             @Override
-                            public int compare(Aluno a1, Aluno a2) {
-                                if(a1.getIdade() > a2.getIdade())
+                            public int compare(Aluno aluno1, Aluno aluno2) {
+                                if(aluno1.getIdade() > aluno2.getIdade())
                                     return 1;
-                                else if(a2.getIdade() > a1.getIdade())
+                                else if(aluno2.getIdade() > aluno1.getIdade())
                                     return -1;
 
                                 return 0;
@@ -434,7 +435,7 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
                     default:
                         comparator = new Comparator<Aluno>() {
                             @Override
-                            public int compare(Aluno a1, Aluno a2) {
+                            public int compare(Aluno aluno1, Aluno aluno2) {
                                 return 0;
                             }
                         };
@@ -489,18 +490,18 @@ public class StudentRecyclerViewAdapter extends RecyclerView.Adapter<StudentRecy
         public ViewHolder(View view) {
             super(view);
 
-            photo       = (CircleImageView) view.findViewById(R.id.iv_card_person_profile);
+            photo       = view.findViewById(R.id.iv_card_person_profile);
             // The default profile image is set once, so a row has a placeholder before Glide
             // finishes loading.
             photo.setImageDrawable(ResourcesCompat.getDrawable(view.getContext(), R.drawable.ic_profile_default));
-            name        = (TextView)        view.findViewById(R.id.tv_card_person_name);
-            graduation  = (TextView)        view.findViewById(R.id.tv_card_graduation);
-            belt        = (ImageView)       view.findViewById(R.id.iv_card_person_belt);
-            graduating  = (LinearLayout)    view.findViewById(R.id.ll_card_person_graduating);
-            old_belt    = (ImageView)       view.findViewById(R.id.iv_card_person_belt_old);
-            arrow       = (TextView)        view.findViewById(R.id.tv_card_person_arrow);
-            next_belt   = (ImageView)       view.findViewById(R.id.iv_card_person_belt_next);
-            attend      = (Button)          view.findViewById(R.id.bt_card_person_attend);
+            name        = view.findViewById(R.id.tv_card_person_name);
+            graduation  = view.findViewById(R.id.tv_card_graduation);
+            belt        = view.findViewById(R.id.iv_card_person_belt);
+            graduating  = view.findViewById(R.id.ll_card_person_graduating);
+            old_belt    = view.findViewById(R.id.iv_card_person_belt_old);
+            arrow       = view.findViewById(R.id.tv_card_person_arrow);
+            next_belt   = view.findViewById(R.id.iv_card_person_belt_next);
+            attend      = view.findViewById(R.id.bt_card_person_attend);
         }
     }
 

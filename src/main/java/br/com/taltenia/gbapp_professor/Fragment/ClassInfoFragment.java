@@ -157,11 +157,11 @@ public class ClassInfoFragment extends Fragment{
         if (rootView == null){
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 rootView = inflater.inflate(R.layout.fragment_class_info,container,false);
-                recyclerStudentView = (RecyclerView)rootView.findViewById(R.id.person_card);
+                recyclerStudentView = rootView.findViewById(R.id.person_card);
 
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 rootView = inflater.inflate(R.layout.fragment_class_info2, container, false);
-                recyclerStudentView = (RecyclerView)rootView.findViewById(R.id.person_card2);
+                recyclerStudentView = rootView.findViewById(R.id.person_card2);
 
             }
             rl_class_info_empty = rootView.findViewById(R.id.rl_class_info_empty);
@@ -174,8 +174,8 @@ public class ClassInfoFragment extends Fragment{
                 e.printStackTrace();
             }
             fl_class_info = rootView.findViewById(R.id.fl_class_info);
-            tv_count_student = (TextView)rootView.findViewById(R.id.tv_class_info_students_available);
-            tv_count_graduate = (TextView)rootView.findViewById(R.id.tv_class_info_available_graduations);
+            tv_count_student = rootView.findViewById(R.id.tv_class_info_students_available);
+            tv_count_graduate = rootView.findViewById(R.id.tv_class_info_available_graduations);
             filters = new ArrayList<>();
 
             filter_detail = new FilterDetailDialogFragment();
@@ -205,22 +205,22 @@ public class ClassInfoFragment extends Fragment{
             // would attach null listeners.
             setListeners();
 
-            CollapsingToolbarLayout collapsingToolbarLayout=(CollapsingToolbarLayout) rootView.findViewById(R.id.toolbar_layout);
+            CollapsingToolbarLayout collapsingToolbarLayout=rootView.findViewById(R.id.toolbar_layout);
             collapsingToolbarLayout.setStatusBarScrimColor(ContextCompat.getColor(getContext(),R.color.transparent));
             collapsingToolbarLayout.setFitsSystemWindows(false);
 
-            bt_select_all = (Button)rootView.findViewById(R.id.bt_class_info_select_all);
+            bt_select_all = rootView.findViewById(R.id.bt_class_info_select_all);
             bt_select_all.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_check_all),null,null,null);
             // The tag holds the current "all present" state as a Boolean. attendance_listener
             // casts it, so it must never be left unset.
             bt_select_all.setTag(false);
             bt_select_all.setOnClickListener(attendance_listener);
 
-            bt_fragment_class_order = (Button)rootView.findViewById(R.id.bt_class_info_order);
+            bt_fragment_class_order = rootView.findViewById(R.id.bt_class_info_order);
             bt_fragment_class_order.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_orderby),null,null,null);
             bt_fragment_class_order.setOnClickListener(order_listener);
 
-            btn_add_filter = (Button)rootView.findViewById(R.id.bt_class_info_add_filter);
+            btn_add_filter = rootView.findViewById(R.id.bt_class_info_add_filter);
             btn_add_filter.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_filter),null,null,null);
             btn_add_filter.setOnClickListener(filter_listener);
 
@@ -241,12 +241,12 @@ public class ClassInfoFragment extends Fragment{
                 try {
                     ((MainActivity) getContext()).getAlunoBusiness().updateAll(all_student_list);
                     update_list();
-                    ((MainActivity) getContext()).fragmentTransaction(4);
+                    ((MainActivity) getContext()).fragmentTransaction(MainActivity.CLASS_SUMMARY_FRAGMENT);
                 }catch(Exception e){
                     e.printStackTrace();
                     ((MainActivity) getContext()).getAlunoBusiness().updateAll(all_student_list);
                     update_list();
-                    ((MainActivity) view.getContext()).fragmentTransaction(4);
+                    ((MainActivity) view.getContext()).fragmentTransaction(MainActivity.CLASS_SUMMARY_FRAGMENT);
                 }
             }
         });
@@ -260,9 +260,7 @@ public class ClassInfoFragment extends Fragment{
 
 
         myFab = rootView.findViewById(R.id.myFAB);
-        Drawable myFabSrc = ResourcesCompat.getDrawable(getContext(),R.drawable.ic_refresh);
-
-        myFab.setImageDrawable(myFabSrc);
+        myFab.setImageDrawable(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_refresh));
         myFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -363,7 +361,7 @@ public class ClassInfoFragment extends Fragment{
                 //Exibe o dialog
                 alert.show();
 
-                View.OnClickListener l = new View.OnClickListener() {
+                View.OnClickListener order_item_listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -429,10 +427,10 @@ public class ClassInfoFragment extends Fragment{
                         break;
                 }
 
-                //Quando qualquer um dos itens for clicado, {l} será chamado
-                alert.findViewById(R.id.rb_dialog_order_item1).setOnClickListener(l);
-                alert.findViewById(R.id.rb_dialog_order_item2).setOnClickListener(l);
-                alert.findViewById(R.id.rb_dialog_order_item3).setOnClickListener(l);
+                //Quando qualquer um dos itens for clicado, {order_item_listener} será chamado
+                alert.findViewById(R.id.rb_dialog_order_item1).setOnClickListener(order_item_listener);
+                alert.findViewById(R.id.rb_dialog_order_item2).setOnClickListener(order_item_listener);
+                alert.findViewById(R.id.rb_dialog_order_item3).setOnClickListener(order_item_listener);
 
             }
         };
@@ -485,7 +483,7 @@ public class ClassInfoFragment extends Fragment{
 
 
         for (int i = 0; i < adapterStudent.getStudent_list().size(); i++){
-            Aluno a = (Aluno) adapterStudent.getStudent_list().get(i);
+            Aluno a = adapterStudent.getStudent_list().get(i);
             if (a == student){
                 try{
                     String faixa = graduacaoBusiness.getFaixa_atual(a.getId());
@@ -612,8 +610,8 @@ public class ClassInfoFragment extends Fragment{
 
     }
 
-    public void setBt_select_allState(boolean filter_state){
-        if (filter_state){
+    public void setBt_select_allState(boolean select_all_state){
+        if (select_all_state){
             bt_select_all.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_check_all_green),null,null,null);
         }else{
             bt_select_all.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getContext(),R.drawable.ic_check_all),null,null,null);

@@ -138,8 +138,8 @@ public class SearchStudentFragment extends Fragment {
 
     context = getContext();
 
-    lv_class_chooser = (CardGridView) view.findViewById(R.id.lv_class_chooser);
-    ll_home_empty = (ConstraintLayout) view.findViewById(R.id.ll_home_empty);
+    lv_class_chooser = view.findViewById(R.id.lv_class_chooser);
+    ll_home_empty = view.findViewById(R.id.ll_home_empty);
 
     studentChooserAdapter = new StudentChooserAdapter(context, new ArrayList<Card>(),  new ArrayList<NovoAluno>());
     lv_class_chooser.setAdapter(studentChooserAdapter);
@@ -147,7 +147,7 @@ public class SearchStudentFragment extends Fragment {
     scaleInAnimationAdapter.setAbsListView(lv_class_chooser);
     lv_class_chooser.setExternalAdapter(scaleInAnimationAdapter, studentChooserAdapter);
 
-    ed_search_student = (EditText) view.findViewById(R.id.ed_search_student);
+    ed_search_student = view.findViewById(R.id.ed_search_student);
 
     ed_search_student.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -166,7 +166,7 @@ public class SearchStudentFragment extends Fragment {
     bt_choose_class = ((MainActivity) getContext()).getNav_context_action();
     bt_choose_class.setVisibility(View.GONE);
 
-    myFab = (Button) view.findViewById(R.id.myFAB);
+    myFab = view.findViewById(R.id.myFAB);
     myFab.setVisibility(View.VISIBLE);
     myFab.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -179,19 +179,19 @@ public class SearchStudentFragment extends Fragment {
     // search result.
     list = new ArrayList<>();
 
-    ImageView iv_home_empty = (ImageView) view.findViewById(R.id.iv_home_empty);
+    ImageView iv_home_empty = view.findViewById(R.id.iv_home_empty);
     iv_home_empty.setImageDrawable(
       ResourcesCompat.getDrawable(getContext(), R.drawable.seiza));
 
 
 
-    iv_check_in_back = (ImageView) view.findViewById(R.id.iv_check_in_back);
+    iv_check_in_back = view.findViewById(R.id.iv_check_in_back);
     iv_check_in_back.setImageDrawable(
       ResourcesCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_white));
     iv_check_in_back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ((MainActivity)getContext()).fragmentTransaction(5);
+        ((MainActivity)getContext()).fragmentTransaction(MainActivity.CHECK_IN_FRAGMENT);
       }
     });
     // The search text handed over by MainActivity is shown once and then cleared. A later visit
@@ -199,11 +199,11 @@ public class SearchStudentFragment extends Fragment {
     Log.d("Nome", ((MainActivity)context).getNomeBusca());
     ed_search_student.setText(((MainActivity)context).getNomeBusca(), TextView.BufferType.NORMAL);
     Toast.makeText(context, ((MainActivity)context).getNomeBusca(), Toast.LENGTH_SHORT).show();
-    (((MainActivity)context)).setNomeBusca("");
+    ((MainActivity)context).setNomeBusca("");
 
     // A search starts as soon as the view is created, using the prefilled text.
-    GetSearchAluno getSearchAluno = new GetSearchAluno(SearchStudentFragment.this);
-    (((MainActivity) getContext())).showToolbar();
+    new GetSearchAluno(SearchStudentFragment.this);
+    ((MainActivity) getContext()).showToolbar();
     return view;
   }
 
@@ -211,7 +211,7 @@ public class SearchStudentFragment extends Fragment {
   public void onResume() {
     super.onResume();
     ed_search_student.requestFocus();
-    ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(ed_search_student, 1);
+    ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(ed_search_student, InputMethodManager.SHOW_IMPLICIT);
     bt_choose_class.setVisibility(View.GONE);
     myFab.setVisibility(View.VISIBLE);
   }
@@ -221,9 +221,9 @@ public class SearchStudentFragment extends Fragment {
   }
 
   public void update(){
-    String ped = ed_search_student.getText().toString();
-    Toast.makeText(context, ""+ped, Toast.LENGTH_SHORT).show();
-    GetSearchAluno getSearchAluno = new GetSearchAluno(SearchStudentFragment.this);
+    String nomeBusca = ed_search_student.getText().toString();
+    Toast.makeText(context, ""+nomeBusca, Toast.LENGTH_SHORT).show();
+    new GetSearchAluno(SearchStudentFragment.this);
   }
 
   @Override

@@ -59,10 +59,10 @@ public class StudentDetailFragment extends DialogFragment {
             this.rootView = inflater.inflate(R.layout.fragment_student_detail, container, false);
 
             item = ((MainActivity) getContext()).getClickedStudent();
-            parent = ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(2));
+            parent = ((ClassInfoFragment) ((MainActivity) getContext()).getFragment(MainActivity.CLASS_INFO_FRAGMENT));
 
             // Obtendo os elementos do fragment.
-            final ResizableViewPager viewPager = (ResizableViewPager) rootView.findViewById(R.id.viewpager2);
+            final ResizableViewPager viewPager = rootView.findViewById(R.id.viewpager2);
 
             // Tabs
             adapter = new ViewPagerAdapter(getChildFragmentManager());
@@ -86,7 +86,7 @@ public class StudentDetailFragment extends DialogFragment {
                         // The refresh and keyboard hiding run only when SDK_INT is above 21. A
                         // null focused view or any other failure is caught and printed instead of
                         // crashing the dialog.
-                        if (Build.VERSION.SDK_INT > 21) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                             ((InfoStudentFragment) adapter.getItem(0)).refreshInfo();
                             ((CalendarStudentFragment) adapter.getItem(2)).cancelReschedule();
                             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -102,7 +102,7 @@ public class StudentDetailFragment extends DialogFragment {
 
                 }
             });
-            tabLayout = (TabLayout) rootView.findViewById(R.id.tabs2);
+            tabLayout = rootView.findViewById(R.id.tabs2);
 
             tabLayout.setupWithViewPager(viewPager);
             // Moving to page 1 and then back to 0 makes onPageSelected fire on the first page, so

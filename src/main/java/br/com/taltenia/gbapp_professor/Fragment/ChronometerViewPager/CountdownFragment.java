@@ -3,6 +3,7 @@ package br.com.taltenia.gbapp_professor.Fragment.ChronometerViewPager;
 import android.annotation.TargetApi;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -58,11 +59,11 @@ public class CountdownFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_chronometer_countdown, container, false);
-            parent = ((ChronometerFragment) ((MainActivity) getContext()).getFragment(3));
-            default_values = (LinearLayout) rootView.findViewById(R.id.ll_chronometer_countdown_default_values);
-            add_sub_time = (LinearLayout) rootView.findViewById(R.id.ll_chronometer_countdown_add_sub_time);
-            max_value = (LinearLayout) rootView.findViewById(R.id.ll_chronometer_countdown_max_value);
-            time = (TextView) rootView.findViewById(R.id.tv_chronometer_countdown_timer);
+            parent = ((ChronometerFragment) ((MainActivity) getContext()).getFragment(MainActivity.CRONOMETER_FRAGMENT));
+            default_values = rootView.findViewById(R.id.ll_chronometer_countdown_default_values);
+            add_sub_time = rootView.findViewById(R.id.ll_chronometer_countdown_add_sub_time);
+            max_value = rootView.findViewById(R.id.ll_chronometer_countdown_max_value);
+            time = rootView.findViewById(R.id.tv_chronometer_countdown_timer);
             // The buttons are wired only while the fragment is attached, because the handlers use
             // getContext() and resources.
             if (getActivity() != null && isAdded())
@@ -72,7 +73,7 @@ public class CountdownFragment extends Fragment {
     }
 
     public void setButtons() {
-        plus = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_plus);
+        plus = rootView.findViewById(R.id.bt_chronometer_countdown_plus);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +81,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        minus = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_minus);
+        minus = rootView.findViewById(R.id.bt_chronometer_countdown_minus);
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +93,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        one = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_one_minute);
+        one = rootView.findViewById(R.id.bt_chronometer_countdown_one_minute);
         one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +101,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        five = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_five_minute);
+        five = rootView.findViewById(R.id.bt_chronometer_countdown_five_minute);
         five.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +109,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        ten = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_ten_minute);
+        ten = rootView.findViewById(R.id.bt_chronometer_countdown_ten_minute);
         ten.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +117,7 @@ public class CountdownFragment extends Fragment {
                 time.setText(Util.getMinutesLeftLabel(seconds_remaining));
             }
         });
-        fifteen = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_fifteen_minute);
+        fifteen = rootView.findViewById(R.id.bt_chronometer_countdown_fifteen_minute);
         fifteen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,10 +128,10 @@ public class CountdownFragment extends Fragment {
 
         // A single tone generator on the alarm stream at volume 100 is shared by every tick of
         // every countdown started from this view, and released with the fragment.
-        toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-        start = (Button) rootView.findViewById(R.id.bt_chronometer_countdown_start);
+        toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+        start = rootView.findViewById(R.id.bt_chronometer_countdown_start);
         start.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onClick(View v) {
                 // Erro de tempo
@@ -155,9 +156,9 @@ public class CountdownFragment extends Fragment {
                     CountdownFragment.this.rootView.setBackgroundColor(getResources().getColor(R.color.graciered_400));
                     // One extra second is added because each tick displays seconds_remaining - 1.
                     // For example, 60 s runs for 61000 ms and the first tick shows 60.
-                    long seconds = ((seconds_remaining) + 1) * 1000L;
+                    long millis = ((seconds_remaining) + 1) * 1000L;
 
-                    CountdownFragment.this.countdown = new CountDownTimer(seconds, 1000) {
+                    CountdownFragment.this.countdown = new CountDownTimer(millis, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // The cast applies before the division. (int) 60999 / 1000 gives 60.
@@ -169,11 +170,11 @@ public class CountdownFragment extends Fragment {
                                 if (CountdownFragment.this.time.getCurrentTextColor() == getResources().getColor(R.color.black)) {
                                     CountdownFragment.this.time.setTextColor(getResources().getColor(R.color.white));
                                     // Beep
-                                    toneG.startTone(93, 200); // 200 is duration in ms
+                                    toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200); // 200 is duration in ms
                                 } else {
                                     CountdownFragment.this.time.setTextColor(getResources().getColor(R.color.black));
                                     // Beep
-                                    toneG.startTone(93, 200); // 200 is duration in ms
+                                    toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200); // 200 is duration in ms
                                 }
                             }
                             // Beep at end of count

@@ -80,9 +80,9 @@ public class RateStudentFragment extends DialogFragment{
             // stored skills are not read again and rows are not added twice.
             if (rootView == null) {
                 rootView = inflater.inflate(R.layout.fragment_student_rate, container, false);
-                ll_student_rate_skills = (LinearLayout) rootView.findViewById(R.id.ll_student_rate_skills);
-                bt_student_rate_add = (Button)rootView.findViewById(R.id.bt_student_rate_add);
-                et_student_rate_comment = (EditText)rootView.findViewById(R.id.et_student_rate_comment);
+                ll_student_rate_skills = rootView.findViewById(R.id.ll_student_rate_skills);
+                bt_student_rate_add = rootView.findViewById(R.id.bt_student_rate_add);
+                et_student_rate_comment = rootView.findViewById(R.id.et_student_rate_comment);
 
                 ll_student_rate_skills.removeAllViews();
                 habilidades = new ArrayList<>();
@@ -114,24 +114,24 @@ public class RateStudentFragment extends DialogFragment{
                     avaliacaoAluno.setId(avaliacaoAlunoBusiness.insert(avaliacaoAluno));
 
                     // Carry over the skills of the student's earlier evaluations, unrated
-                    List<AvaliacaoAluno> as = avaliacaoAlunoBusiness.getOldFromThisAluno(aluno.getId());
+                    List<AvaliacaoAluno> avaliacoesAntigas = avaliacaoAlunoBusiness.getOldFromThisAluno(aluno.getId());
                     // A skill found in several earlier evaluations is added once, matched by
                     // description like the add-skill dialog.
                     Set<String> carried = new HashSet<>();
-                    for(AvaliacaoAluno a : as){
+                    for(AvaliacaoAluno a : avaliacoesAntigas){
 
-                        List<AvaliacaoAlunoHabilidade> ad	=	avaliacaoAlunoHabilidadeBusiness.getFromThisAvaliacao(a.getId());
-                        for(AvaliacaoAlunoHabilidade d : ad)
+                        List<AvaliacaoAlunoHabilidade> habilidadesAvaliadas	=	avaliacaoAlunoHabilidadeBusiness.getFromThisAvaliacao(a.getId());
+                        for(AvaliacaoAlunoHabilidade d : habilidadesAvaliadas)
                             if(carried.add(d.getHabilidade().getDescricao()))
                                 addHabilidade(null, d.getHabilidade(), -1);
                     }
 
                 } else{
-                    List<AvaliacaoAlunoHabilidade> ad	=	avaliacaoAlunoHabilidadeBusiness.getFromThisAvaliacao(avaliacaoAluno.getId());
+                    List<AvaliacaoAlunoHabilidade> habilidadesAvaliadas	=	avaliacaoAlunoHabilidadeBusiness.getFromThisAvaliacao(avaliacaoAluno.getId());
 
                     et_student_rate_comment.setText(avaliacaoAluno.getObservacao());
 
-                    for(AvaliacaoAlunoHabilidade d : ad)
+                    for(AvaliacaoAlunoHabilidade d : habilidadesAvaliadas)
                         addHabilidade(d, d.getHabilidade(), d.getNota());
                 }
 
@@ -172,7 +172,7 @@ public class RateStudentFragment extends DialogFragment{
                         // follows the content.
                         alert.getWindow().setLayout(300, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                        final LinearLayout	ll_new_skill	=	(LinearLayout)alertView.findViewById(R.id.ll_new_skill);
+                        final LinearLayout	ll_new_skill	=	alertView.findViewById(R.id.ll_new_skill);
                         // Each remaining skill becomes a button. Tapping one adds it with grade
                         // -1, so it is stored right away, and then closes the dialog.
                         for(final Habilidade habilidade : habilidadesList){
@@ -257,7 +257,7 @@ public class RateStudentFragment extends DialogFragment{
 
         rate_habilidade.setNumStars(5);
         rate_habilidade.setIsIndicator(false);
-        if (Build.VERSION.SDK_INT>=21)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             rate_habilidade.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.star_rating)));
 
         // A step of 1 keeps ratings whole, so the cast to int in updateData loses nothing. For

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class StudentFreqFragment extends DialogFragment {
     private ImageView freqCardView;
-    private AlunoTotemBusiness alunoBiz;
+    private AlunoTotemBusiness alunoTotemBusiness;
     private PresencaBusiness presencaBusiness;
     private View view;
     private AlunoTotem alunoTotem;
@@ -46,13 +46,13 @@ public class StudentFreqFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        alunoBiz = ((MainActivity) getContext()).getAlunoTotemBusiness();
+        alunoTotemBusiness = ((MainActivity) getContext()).getAlunoTotemBusiness();
         presencaBusiness = ((MainActivity) getContext()).getPresencaBusiness();
         aluno = ((MainActivity) getContext()).getClickedStudent();
         view = inflater.inflate(R.layout.fragment_student_freq, container, false);
-        freqCardView = (ImageView) view.findViewById(R.id.iv_info_freq_card);
+        freqCardView = view.findViewById(R.id.iv_info_freq_card);
         // The GetAlunoTotem instance is created with this fragment and is not kept in a field.
-        GetAlunoTotem getAl = new GetAlunoTotem(this);
+        new GetAlunoTotem(this);
         return view;
     }
 
@@ -60,14 +60,13 @@ public class StudentFreqFragment extends DialogFragment {
      * Does nothing when no AlunoTotem is stored for the student's registration number.
      */
     public void populateView(){
-        alunoTotem = alunoBiz.getAluno(aluno.getNumero_matricula());
+        alunoTotem = alunoTotemBusiness.getAluno(aluno.getNumero_matricula());
         if(alunoTotem != null) {
             generateFreqCard();
         }
     }
 
     private void generateFreqCard(){
-        String nome_programa = alunoTotem.getNome_programa();
         // The list and transformation are built on the calling thread, and only the Glide loads
         // run on the UI thread.
         final List listaPresencas = presencaBusiness.getPresencaAsCalendarDayByDateFromThisAluno(aluno.getId());
